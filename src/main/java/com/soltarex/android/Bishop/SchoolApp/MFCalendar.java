@@ -476,13 +476,13 @@ public class MFCalendar extends Navigation {
         btnPrevMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                compactCalendarView.showPreviousMonth();
+                compactCalendarView.scrollLeft();
             }
         });
         btnNextMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                compactCalendarView.showNextMonth();
+                compactCalendarView.scrollRight();
             }
         });
 

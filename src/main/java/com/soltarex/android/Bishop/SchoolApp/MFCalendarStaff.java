@@ -558,14 +558,14 @@ public class MFCalendarStaff extends Navigation {
         prev_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compactCalendarView.showPreviousMonth();
+                compactCalendarView.scrollLeft();
             }
         });
 
         next_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                compactCalendarView.showNextMonth();
+                compactCalendarView.scrollRight();
             }
         });
 

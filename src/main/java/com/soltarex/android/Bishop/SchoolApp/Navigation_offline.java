@@ -1193,7 +1193,7 @@ public class Navigation_offline extends FragmentActivity {
      * Fetches the menu for the active user and builds the drawer list from it. A reply arrives on
      * Volley's callback thread, which is the main thread, so views can be updated directly.
      */
-    private void GetMobileMenu() {
+    void GetMobileMenu() {
         showProgressDialog();
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, Const.APPLICATION_HOST_URL + "/MobileDetails/GetMobileMenu",

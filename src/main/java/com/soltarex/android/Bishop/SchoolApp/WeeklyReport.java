@@ -220,8 +220,8 @@ private String TAG = OnlinePayHistory.class.getSimpleName();
                                     String teacherName = subject.getString("Teacher");
                                     teacherName = teacherName.toString();
 
-                                    String periods = subject.getString("periods");
-                                    periods = periods.toString();
+                                    String periodstext = subject.getString("periods");
+                                    periodstext = periodstext.toString();
 
                                     // Same as "Class": "wid" is unused here but must be present in
                                     // every row.
@@ -238,7 +238,7 @@ private String TAG = OnlinePayHistory.class.getSimpleName();
                                     // topics and assignment.
                                     student[i] = stdId;
                                     teachersinfo[i] = teacherName;
-                                    perds[i] = periods;
+                                    perds[i] = periodstext;
                                     topicsar[i] = topictaken;
                                     assignar[i] = assignment;
                                 }
