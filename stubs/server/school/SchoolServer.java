@@ -33,6 +33,7 @@ public class SchoolServer {
 
     private final Map<String, Handler> handlers = new TreeMap<String, Handler>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, JSONObject> lastBodies = new HashMap<String, JSONObject>();
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
     private final JSONObject data;
     private final File files;
     private HttpServer server;
@@ -57,6 +58,7 @@ public class SchoolServer {
         HelpDeskCalls.register(this);
         ProfileCalls.register(this);
         DiaryCalls.register(this);
+        AcademicCalls.register(this);
     }
 
     public SchoolServer start() throws IOException {
@@ -102,6 +104,12 @@ public class SchoolServer {
     /** Address of a file of stubs/files/ as this server serves it. */
     public String fileUrl(String name) {
         return url() + "/files/" + name;
+    }
+
+    /** Keeps a file the app uploaded (e.g. a Base64 attachment) and returns its address under /files/. */
+    public synchronized String upload(String name, byte[] bytes) {
+        uploads.put(name, bytes);
+        return fileUrl(name);
     }
 
     /** A file of stubs/files/ (it may not exist). */
@@ -154,8 +162,16 @@ public class SchoolServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
-                File file = new File(files, path.substring("/files/".length()));
-                if (file.isFile() && file.getParentFile().equals(files)) {
+                String name = path.substring("/files/".length());
+                File file = new File(files, name);
+                byte[] uploaded;
+                synchronized (this) {
+                    uploaded = uploads.get(name);
+                }
+                if (uploaded != null) {
+                    answer = uploaded;
+                    type = contentType(name);
+                } else if (file.isFile() && file.getParentFile().equals(files)) {
                     answer = Files.readAllBytes(file.toPath());
                     type = contentType(file.getName());
                 } else {

@@ -826,6 +826,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
         if(String.valueOf(order).contains(".jpg")||String.valueOf(order).contains(".jpeg") ||String.valueOf(order).contains(".bmp")||String.valueOf(order).contains(".png") || String.valueOf(order).contains(".gif")|| String.valueOf(order).contains(".jpe")||String.valueOf(order).contains(".dib") || String.valueOf(order).contains(".jfif")|| String.valueOf(order).contains(".tif")|| String.valueOf(order).contains(".tiff")||String.valueOf(order).contains(".GIF"))
         {
             downloadbtn.setVisibility(View.VISIBLE);
+            ispdf = false;
             Document doc = Jsoup.parse(String.valueOf(order));
             Elements imgTags = doc.getElementsByTag("img");
             for (Element el : imgTags) {

@@ -834,6 +834,9 @@ public class DailyOrderForStaff extends Navigation implements
 										newString.toString());
 								Log.v("Size of Json Array",
 										String.valueOf(jsonObj.length()));
+								flagJ = false;
+								flagS = false;
+								flagC = false;
 								try {
 									for (int i = 0; i < jsonObj.length(); i++) {
 
@@ -1422,6 +1425,28 @@ public class DailyOrderForStaff extends Navigation implements
 
 		}
 
+		downloadbtn.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				connectivityState = checkInternet
+						.isConnected(connectivityManager);
+				if (connectivityState) {
+				if (ispdf)
+					new DownloadPDF().execute();
+				else
+					new DownloadImg().execute();
+				}
+				else
+				{
+					alt_Dialog.setMessage("Please check Internet Connection.");
+					alt_Dialog.show();
+				}
+
+			}
+		});
+
+		ispdf = false;
 		if (flagJ != false) {
 			txtJunior.setBackgroundColor(getResources().getColor(
 					R.color.staffdailyorderbg));
@@ -1686,27 +1711,6 @@ public class DailyOrderForStaff extends Navigation implements
 					ispdf = false;
 			} else
 				downloadbtn.setVisibility(View.GONE);
-
-			downloadbtn.setOnClickListener(new OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					connectivityState = checkInternet
-							.isConnected(connectivityManager);
-					if (connectivityState) {
-					if (ispdf)
-						new DownloadPDF().execute();
-					else
-						new DownloadImg().execute();
-					}
-					else
-					{
-						alt_Dialog.setMessage("Please check Internet Connection.");
-						alt_Dialog.show();
-					}
-
-				}
-			});
 
 		} else {
 			downloadbtn.setVisibility(View.GONE);

@@ -115,6 +115,7 @@ public class DigitalDairyStaff extends Navigation implements SearchView.OnQueryT
         TextView toolbarName = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarName.setText(Util.toolbarName);
         toolbarName.setTypeface(Typeface.createFromAsset(getAssets(), "Questrial-Regular.ttf"));
+        onCreateOptionsMenu(toolbar.getMenu());
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.setCancelable(false);

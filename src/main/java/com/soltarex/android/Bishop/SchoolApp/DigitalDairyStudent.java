@@ -98,6 +98,7 @@ public class DigitalDairyStudent extends Navigation {
         textView.setText(Util.toolbarName);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Questrial-Regular.ttf");
         textView.setTypeface(typeface);
+        onCreateOptionsMenu(toolbar.getMenu());
 
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");

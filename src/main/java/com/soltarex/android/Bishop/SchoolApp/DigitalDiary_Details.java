@@ -185,6 +185,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
+                        CommunicationUpdate();
                     }
                 });
                 btnCancle.setOnClickListener(new View.OnClickListener() {
@@ -249,6 +250,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
             if (DigitalDiaryId != null) {
                 Log.v("First", "First");
                 SetDataDetail();
+                ReadOn();
 
             }
 

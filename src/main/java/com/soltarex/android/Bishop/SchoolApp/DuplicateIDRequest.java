@@ -486,8 +486,8 @@ public class DuplicateIDRequest extends Navigation {
                 });
                 alt_Dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Retry opens MessageList, not this screen, and then finishes this one.
-                        Intent compose_in = new Intent(DuplicateIDRequest.this, MessageList.class);
+                        // Retry opens this screen again, and then finishes this one.
+                        Intent compose_in = new Intent(DuplicateIDRequest.this, DuplicateIDRequest.class);
                         startActivity(compose_in);
                         finish();
                     }

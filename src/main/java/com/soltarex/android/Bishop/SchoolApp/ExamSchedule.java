@@ -155,14 +155,13 @@ public class ExamSchedule extends Navigation {
     @Override
     protected void onResume() {
         super.onResume();
-        // When Util.Ref_id is 0, this screen hands over to SplashScreenActivity and finishes
-        // without registering the network receiver.
+        // When Util.Ref_id is 0, this screen hands over to SplashScreenActivity and finishes. The
+        // receiver is registered either way, since onPause unregisters it.
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkReceiver, intentFilter);
         if (Util.Ref_id == 0) {
             startActivity(new Intent(ExamSchedule.this, SplashScreenActivity.class));
             finish();
-        } else {
-            IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            registerReceiver(networkReceiver, intentFilter);
         }
     }
 

@@ -94,6 +94,7 @@ public class HelpDeskDetailsAdapter extends BaseAdapter {
    viewholder.attachfilebyuser = view.findViewById(R.id.attachfilebyuser);
    viewholder.colourchange = (LinearLayout) view.findViewById(R.id.colourchangelinear);
     viewholder.colourchangemain = (LinearLayout) view.findViewById(R.id.linearmain);
+    viewholder.colourchangemain.getBackground().mutate();
    viewholder.colourchange2 = (LinearLayout) view.findViewById(R.id.colourchangelinear2);
    viewholder.imaglinear = (LinearLayout) view.findViewById(R.id.imaglinear);
    viewholder.imageleft = (ImageView) view.findViewById(R.id.imageViewforleft);

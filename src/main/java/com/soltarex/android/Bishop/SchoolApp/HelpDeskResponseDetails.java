@@ -536,7 +536,7 @@ public class HelpDeskResponseDetails extends Activity {
                     @Override
                     public void onClick(View view) {
                         angle = angle - 90;
-                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment , angle);
+                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment , -90);
                         imgv.setImageBitmap(bm);
                         Util.uprofil_pic_bitmap_forattachment = bm;
                         BitmapDrawable bm1 = (BitmapDrawable) imgv.getDrawable();
@@ -555,7 +555,7 @@ public class HelpDeskResponseDetails extends Activity {
                     @Override
                     public void onClick(View view) {
                         angle = angle + 90;
-                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment, angle);
+                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment, 90);
                         imgv.setImageBitmap(bm);
                         Util.uprofil_pic_bitmap_forattachment = bm;
                         BitmapDrawable bm1 = (BitmapDrawable) imgv.getDrawable();
@@ -728,7 +728,7 @@ public class HelpDeskResponseDetails extends Activity {
                     @Override
                     public void onClick(View view) {
                         angle = angle - 90;
-                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment , angle);
+                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment , -90);
                         imgv.setImageBitmap(bm);
                         Util.uprofil_pic_bitmap_forattachment = bm;
                         BitmapDrawable bm1 = (BitmapDrawable) imgv.getDrawable();
@@ -745,7 +745,7 @@ public class HelpDeskResponseDetails extends Activity {
                     @Override
                     public void onClick(View view) {
                         angle = angle + 90;
-                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment, angle);
+                        Bitmap bm = rotateImage(Util.uprofil_pic_bitmap_forattachment, 90);
                         imgv.setImageBitmap(bm);
                         Util.uprofil_pic_bitmap_forattachment = bm;
                         BitmapDrawable bm1 = (BitmapDrawable) imgv.getDrawable();
@@ -1004,6 +1004,8 @@ public class HelpDeskResponseDetails extends Activity {
                             CreatedBy.remove(CreatedBy.size()-1);
                             sendstatus.remove(sendstatus.size()-1);
                             imagbitmap.remove(imagbitmap.size()-1);
+                            Date.remove(Date.size()-1);
+                            Time.remove(Time.size()-1);
 
                             HelpdeskReasonID.add("");
                             Reason.add("");
@@ -1085,6 +1087,7 @@ public class HelpDeskResponseDetails extends Activity {
                             public void onClick(DialogInterface dialog,int which) {
                                 // Retry starts this screen again and finishes the current one.
                                 Intent intent = new Intent(HelpDeskResponseDetails.this,HelpDeskResponseDetails.class);
+                                intent.putExtra("msgDetail", msgDetail);
                                 startActivity(intent);
                                 finish();
                             }
@@ -1299,6 +1302,7 @@ public class HelpDeskResponseDetails extends Activity {
 
                             public void onClick(DialogInterface dialog,int which) {
                                 Intent intent = new Intent(HelpDeskResponseDetails.this,HelpDeskResponseDetails.class);
+                                intent.putExtra("msgDetail", msgDetail);
                                 startActivity(intent);
                                 finish();
                             }

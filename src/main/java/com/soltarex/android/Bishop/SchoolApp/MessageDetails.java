@@ -1096,7 +1096,7 @@ public class MessageDetails extends Activity {
                                                             html = "<div style=\"font-size:30\">" + msg.replace("<span style=\"font-size:14px\">", "<span style=\"font-size:30px\">") + "</div>";
                                                         } else {
                                                             html = msg.replace("<table>", "<table style='font-size:30'>")
-                                                                    + msg.replace("<span style=\"font-size:14px;\">", "<span style=\"font-size:20px;\">");
+                                                                    .replace("<span style=\"font-size:14px;\">", "<span style=\"font-size:20px;\">");
                                                         }
                                                     }
                                                     Log.v("MESSAGE", html);

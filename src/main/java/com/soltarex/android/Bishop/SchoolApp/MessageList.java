@@ -222,7 +222,7 @@ public class MessageList extends Navigation {
     }
 
     private void populateViewPager() {
-        // The progress dialog of the first fetch ends here, once tabs and messages are parsed.
+        // The progress dialog of the first fetch already ended when its answer came in.
         hideProgressDialog();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -574,6 +574,7 @@ public class MessageList extends Navigation {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
+                hideProgressDialog();
 
                 try {
                     // A body equal to "No messages", in any letter case, counts as an empty

@@ -525,8 +525,24 @@ public class MessageListAdapter extends BaseAdapter
 			
 			Log.v("this.idsize", String.valueOf(messageids.length));
 			
+			// The row's other columns go too, so later rows keep their own date, time and read state.
+			date = (int[]) without(date, index);
+			month_year = (String[]) without(month_year, index);
+			time = (String[]) without(time, index);
+			MessageReadOn = (String[]) without(MessageReadOn, index);
+			Mobilemasterid = (int[]) without(Mobilemasterid, index);
+			
 			notifyDataSetChanged();	
 			
+		}
+		
+		// A copy of the array without the element at index
+		private static Object without(Object array, int index) {
+			int length = java.lang.reflect.Array.getLength(array);
+			Object copy = java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), length - 1);
+			System.arraycopy(array, 0, copy, 0, index);
+			System.arraycopy(array, index + 1, copy, index, length - index - 1);
+			return copy;
 		}
 		
 		public void toggleSelection(int position) {

@@ -27,16 +27,6 @@ public class Navigation extends Navigation_offline {
         }
     }
 
-    /**
-     * The header as in the offline drawer. The selected user's id is then taken from Util.Ref_id,
-     * since the header's code text is read there before it is set.
-     */
-    @Override
-    public void loadNavHeader() {
-        super.loadNavHeader();
-        Util.selectedstudentid = String.valueOf(Util.Ref_id);
-    }
-
     public boolean isOnline() {
         return new ConnectionDetector(this).isConnectingToInternet();
     }

@@ -501,7 +501,7 @@ public class Navigation_offline extends FragmentActivity {
                 Util.typeName = Util.UserTypeName[0].trim();
 
                 txtName.setText(Util.name);
-                Util.selectedstudentid = txtWebsite.getText().toString();
+                Util.selectedstudentid = String.valueOf(Util.Ref_id);
                 // Util.secandtxt, Util.taredtxt and Util.fourtxt hold the slot users' names, not
                 // the ref ids that the secandtxt, taredtxt and fourtxt views show. Slots that are
                 // not in use get "".
@@ -568,7 +568,7 @@ public class Navigation_offline extends FragmentActivity {
                     Util.type = Util.UserType[0].trim();
                     Util.typeName = Util.UserTypeName[0].trim();
                     txtName.setText(Util.name);
-                    Util.selectedstudentid = txtWebsite.getText().toString();
+                    Util.selectedstudentid = String.valueOf(Util.Ref_id);
                     img0.setImageBitmap(Util.uauserimages.get(1));
                     Util.arrayimage.add(Util.uauserimages.get(1));
                     Util.arrayimagenew.add(Util.uauserimages.get(1));
@@ -636,7 +636,7 @@ public class Navigation_offline extends FragmentActivity {
                     Util.type = Util.UserType[0].trim();
                     Util.typeName = Util.UserTypeName[0].trim();
 
-                    Util.selectedstudentid = txtWebsite.getText().toString();
+                    Util.selectedstudentid = String.valueOf(Util.Ref_id);
                     img0.setImageBitmap(Util.uauserimages.get(1));
                     Util.arrayimage.add(Util.uauserimages.get(1));
                     Util.arrayimagenew.add(Util.uauserimages.get(1));
@@ -710,7 +710,7 @@ public class Navigation_offline extends FragmentActivity {
                     Util.type = Util.UserType[0].trim();
                     Util.typeName = Util.UserTypeName[0].trim();
 
-                    Util.selectedstudentid = txtWebsite.getText().toString();
+                    Util.selectedstudentid = String.valueOf(Util.Ref_id);
                     img0.setImageBitmap(Util.uauserimages.get(1));
                     Util.arrayimage.add(Util.uauserimages.get(1));
                     Util.arrayimagenew.add(Util.uauserimages.get(1));

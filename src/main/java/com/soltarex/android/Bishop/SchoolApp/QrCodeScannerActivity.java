@@ -75,7 +75,7 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
     LinearLayout lay_cameraswitch, lay_flashonoff;
     RecyclerView recyclerView;
     Dialog scanDialog;
-    String URL;
+    String URL = "";
     String inOutStatus = "";
     String TmpMappingID = "";
     String splitID = "";
@@ -465,7 +465,7 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
                 // The scanned text is appended raw, with no encoding. For example, base B, scan
                 // "ABC", StudentId 12 and mapping id 7 give B + "ABC&U_ID=12&StudentMappingID=7".
                 // The base must end where the code belongs.
-                URL = URL + myResult.toString() + "&U_ID=" + String.valueOf(Util.StudentId) + "&StudentMappingID=" + String.valueOf(Util.MobileStudentMappingId);
+                URL = URL + myResult.toString() + "&U_ID=" + String.valueOf(Util.StudentId) + "&StudentMappingID=" + String.valueOf(Util.mobilestudentmappingid[0]);
                 // This is the only place the flag becomes true.
                 Util.QrCodeScannerActivity = true;
                 Intent in = new Intent(QrCodeScannerActivity.this, QRCodeScanningURL.class);

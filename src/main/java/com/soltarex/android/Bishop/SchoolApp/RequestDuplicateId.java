@@ -203,14 +203,13 @@ public class RequestDuplicateId extends AppCompatActivity{
                         alt_Dialog.setMessage(Util.ErrorMessageDialog);
                         alt_Dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Close ends the whole process. Retry opens MessageList rather
-                                // than this form.
+                                // Close ends the whole process. Retry opens this form again.
                                 System.exit(0);
                             }
                         });
                         alt_Dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent in = new Intent(RequestDuplicateId.this, MessageList.class);
+                                Intent in = new Intent(RequestDuplicateId.this, RequestDuplicateId.class);
                                 startActivity(in);
                                 finish();
                             }

@@ -1317,12 +1317,12 @@ public class SplashScreenActivity extends FragmentActivity {
 
                 Log.v("studentnameis1", Util.StudentName);
 
-                Util.StudentId = StudentId1[0];
+                Util.StudentId = Util.studentid[0];
 
-                Util.Location_id = Locid[0];
-                Util.Ref_id = Refid[0];
-                Util.Ayear = Acyear[0];
-                Util.Fyear = Fyear[0];
+                Util.Location_id = Util.studentlocid[0];
+                Util.Ref_id = Util.studentrefid[0];
+                Util.Ayear = Util.studentayear[0];
+                Util.Fyear = Util.studentfyear[0];
 
 
 
@@ -1455,12 +1455,12 @@ public class SplashScreenActivity extends FragmentActivity {
 
             Log.v("studentnameis1", Util.StudentName);
 
-            Util.StudentId = StudentId1[0];
+            Util.StudentId = Util.studentid[0];
 
-            Util.Location_id = Locid[0];
-            Util.Ref_id = Refid[0];
-            Util.Ayear = Acyear[0];
-            Util.Fyear = Fyear[0];
+            Util.Location_id = Util.studentlocid[0];
+            Util.Ref_id = Util.studentrefid[0];
+            Util.Ayear = Util.studentayear[0];
+            Util.Fyear = Util.studentfyear[0];
 
 
 
@@ -1589,12 +1589,12 @@ public class SplashScreenActivity extends FragmentActivity {
 
             Log.v("studentnameis1", Util.StudentName);
 
-            Util.StudentId = StudentId1[0];
+            Util.StudentId = Util.studentid[0];
 
-            Util.Location_id = Locid[0];
-            Util.Ref_id = Refid[0];
-            Util.Ayear = Acyear[0];
-            Util.Fyear = Fyear[0];
+            Util.Location_id = Util.studentlocid[0];
+            Util.Ref_id = Util.studentrefid[0];
+            Util.Ayear = Util.studentayear[0];
+            Util.Fyear = Util.studentfyear[0];
 
 
 
@@ -1720,12 +1720,12 @@ public class SplashScreenActivity extends FragmentActivity {
 
             Log.v("studentnameis1", Util.StudentName);
 
-            Util.StudentId = StudentId1[0];
+            Util.StudentId = Util.studentid[0];
 
-            Util.Location_id = Locid[0];
-            Util.Ref_id = Refid[0];
-            Util.Ayear = Acyear[0];
-            Util.Fyear = Fyear[0];
+            Util.Location_id = Util.studentlocid[0];
+            Util.Ref_id = Util.studentrefid[0];
+            Util.Ayear = Util.studentayear[0];
+            Util.Fyear = Util.studentfyear[0];
 
 
 

@@ -80,7 +80,6 @@ public class Util {
     public static int Ref_id;
     public static int Ayear;
     public static int Fyear;
-    public static int MobileStudentMappingId;
     public static String selectedstudentid;
     public static String StudentName;
     public static String name;

@@ -422,6 +422,7 @@ public class ViewBill extends Navigation implements NumberPicker.OnValueChangeLi
                 try {
                     JSONArray jsonArray = new JSONArray(s1.toString());
                     int length = jsonArray.length();
+                    tempdues = new String[length];
                     Log.v("Size of Json Array", "" + length);
                     viewBills.clear();
                     for (int i = 0, X = 0; i < jsonArray.length(); i++, X++) {

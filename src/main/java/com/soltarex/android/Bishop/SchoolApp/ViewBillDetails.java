@@ -292,6 +292,7 @@ public class ViewBillDetails extends Activity{
 					@Override
 					public void onResponse(String response) {
 						Log.d(TAG, response.toString());
+						hideProgressDialog();
 
 						// A body that is exactly "No messages" (in any case) means there is no
 						// bill to show.
@@ -459,9 +460,6 @@ public class ViewBillDetails extends Activity{
 									}}
 
 
-								// The dialog is hidden here only after both tables have been
-								// rendered.
-								hideProgressDialog();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}

@@ -1251,7 +1251,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
                     @Override
                     public void onClick(View view) {
                         angle = angle - 90;
-                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, angle);
+                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, -90);
                         imgv1.setImageBitmap(new_image);
 
                         Util.uAttachmentLeave = new_image;
@@ -1269,7 +1269,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
                     @Override
                     public void onClick(View view) {
                         angle = angle + 90;
-                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, angle);
+                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, 90);
                         imgv1.setImageBitmap(new_image);
                         Util.uAttachmentLeave = new_image;
                         Bitmap bm1 = Util.uAttachmentLeave;
@@ -1403,7 +1403,7 @@ catch (Exception e) {
                     @Override
                     public void onClick(View view) {
                         angle = angle - 90;
-                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, angle);
+                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, -90);
                         imgv1.setImageBitmap(new_image);
 
                         Util.uAttachmentLeave = new_image;
@@ -1423,7 +1423,7 @@ catch (Exception e) {
                     @Override
                     public void onClick(View view) {
                         angle = angle + 90;
-                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, angle);
+                        Bitmap new_image = rotateImage(Util.uAttachmentLeave, 90);
                         imgv1.setImageBitmap(new_image);
 
                         Util.uAttachmentLeave = new_image;
@@ -1769,7 +1769,7 @@ catch (Exception e) {
 
                                 // "Retry" starts this activity again and finishes the current
                                 // instance.
-                                Intent vcard = new Intent(ViewDetailsOfLeave.this, ViewDetailsOfLeave.class);
+                                Intent vcard = new Intent(getIntent());
                                 startActivity(vcard);
                                 finish();
                             }
@@ -1876,7 +1876,7 @@ catch (Exception e) {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                Intent vcard = new Intent(ViewDetailsOfLeave.this, ViewDetailsOfLeave.class);
+                                Intent vcard = new Intent(getIntent());
                                 startActivity(vcard);
                                 finish();
                             }
@@ -1983,7 +1983,7 @@ catch (Exception e) {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
-                                Intent vcard = new Intent(ViewDetailsOfLeave.this, ViewDetailsOfLeave.class);
+                                Intent vcard = new Intent(getIntent());
                                 startActivity(vcard);
                                 finish();
                             }

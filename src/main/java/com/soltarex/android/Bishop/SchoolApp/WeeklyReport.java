@@ -455,9 +455,9 @@ Calendar cal = Calendar.getInstance();
 		String endmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 		lastWkDayapi = endmm+"/"+enddd+"/"+ cal.get(Calendar.YEAR);
 		cal.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
-		// weekOffset is the WEEK_OF_MONTH of this Friday. The prev and next buttons step it and
-		// resolve it against a fresh Calendar for today's month.
-		weekOffset = cal.get(Calendar.WEEK_OF_MONTH);
+		// weekOffset is today's WEEK_OF_MONTH. The prev and next buttons step it and resolve it
+		// against a fresh Calendar for today's month.
+		weekOffset = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH);
 		Log.v("i", String.valueOf(weekOffset));
 		Log.v("Startday", firstWkDay);
 		Log.v("Endday", lastWkDay);

@@ -2,6 +2,7 @@ package com.soltarex.android.Bishop.SchoolApp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,27 @@ public abstract class AppTest {
         return current;
     }
 
+    /**
+     * Lets the app run until it rests on an activity of this type (fails after 30 s): for paths where a worker
+     * thread waits between two calls (the splash waits half a second), which a busy machine can stretch past
+     * settle's quiet time.
+     */
+    protected <T extends Activity> T settle(Activity current, Class<T> until) {
+        long deadline = System.currentTimeMillis() + 30000;
+        current = settle(current);
+        while (!until.isInstance(current) && System.currentTimeMillis() < deadline) {
+            sleep(100);
+            current = settle(current);
+        }
+        assertTrue("reached " + current + ", not " + until.getSimpleName(), until.isInstance(current));
+        return until.cast(current);
+    }
+
+    /** Starts the launcher activity and lets the app run until it shows the home screen. */
+    protected Dashboard launchHome() {
+        return settle(launch(), Dashboard.class);
+    }
+
     @SuppressWarnings("unchecked")
     private Activity startStarted(Intent intent) {
         try {
@@ -139,6 +161,9 @@ public abstract class AppTest {
 
     /** Taps the drawer's menu item with this title and returns the activity the app rests on. */
     protected Activity openMenu(Activity drawer, String title) {
+        if (!(drawer instanceof Navigation_offline)) {
+            drawer = settle(drawer, Dashboard.class);
+        }
         ExpandableListView menu = drawer.findViewById(R.id.left_drawer);
         waitUntil("the drawer menu", () -> menu.getExpandableListAdapter() != null
                 && menu.getExpandableListAdapter().getGroupCount() > 0);

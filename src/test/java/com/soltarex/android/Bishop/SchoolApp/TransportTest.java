@@ -1,0 +1,209 @@
+package com.soltarex.android.Bishop.SchoolApp;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.SearchView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Transport and contact: the routes of a trip, the bus's status on the map, the school's contacts. */
+public class TransportTest extends AppTest {
+
+    private static final String DETAILS = "/tbsapi/api/StudentVehicle/GetStudentTransportDetails";
+    private static final String TRACKING = "/api/TBSTracking/GetVehicleStudentTracking";
+    private static final String[] PROXY = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+    private final String[] proxy = new String[PROXY.length];
+
+    /**
+     * The transport screen calls two fixed http:// hosts: the JVM's proxy settings send them to the stand-in, which
+     * answers by path (127.0.0.1 stays direct). Picasso finds the app through its content provider.
+     */
+    @Before
+    public void routeFixedHostsToTheServer() {
+        for (int i = 0; i < PROXY.length; i++) {
+            proxy[i] = System.getProperty(PROXY[i]);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
+        System.clearProperty("http.nonProxyHosts");
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+    }
+
+    @After
+    public void restoreProxy() {
+        for (int i = 0; i < PROXY.length; i++) {
+            if (proxy[i] == null) {
+                System.clearProperty(PROXY[i]);
+            } else {
+                System.setProperty(PROXY[i], proxy[i]);
+            }
+        }
+    }
+
+    @Test
+    public void routesOfPickAndDropAreListedAndFilteredBySector() throws Exception {
+        Activity routes = openMenu(launch(), "View Route");
+        assertTrue(routes instanceof ViewRoute);
+        ExpandableListView list = routes.findViewById(R.id.expandableListView1);
+        assertEquals("Pick", server.last("/Student/GetCycleWiseRouteDetails").getString("TripScheduleName"));
+        assertEquals(List.of("Route 1 Laitumkhrah|Driver : Bikash Rai|Driver No : 9876500023|Sector : East Shillong",
+                "Route 2 Police Bazar|Driver : Bikash Rai|Driver No : 9876500023|Sector : Central Shillong"), groups(list));
+        assertEquals(List.of("Nongthymmai|1500|Bus Depot Lane", "Laitumkhrah Church|1200|-"), stops(list, 0));
+
+        Spinner trip = routes.findViewById(R.id.pickupdrop_spinner);
+        trip.setSelection(1);
+        routes = settle(routes);
+        assertEquals("Drop", server.last("/Student/GetCycleWiseRouteDetails").getString("TripScheduleName"));
+        list = routes.findViewById(R.id.expandableListView1);
+        assertEquals("Route 3 Mawlai|Driver : Bikash Rai|Driver No : 9876500023|Sector : North Shillong", groups(list).get(1));
+        assertEquals(List.of("Mawlai Mawroh|1300|Near the market"), stops(list, 1));
+
+        SearchView search = routes.findViewById(R.id.searchimgserach);
+        search.setIconified(false);
+        search.setQuery("north", false);
+        routes = settle(routes);
+        assertEquals(List.of("Route 3 Mawlai|Driver : Bikash Rai|Driver No : 9876500023|Sector : North Shillong"), groups(list));
+        assertTrue(list.isGroupExpanded(0));
+    }
+
+    @Test
+    public void busStatusShowsTheCrewTheStopsAndTheBusOnTheMapEvery30Seconds() throws Exception {
+        Activity status = openMenu(launch(), "Transportation Status");
+        assertTrue(String.valueOf(status), status instanceof ShowStatusMapbox);
+        assertEquals("5001", server.last(DETAILS).getString("StCode"));
+        assertEquals("ML 05 A 1234", text(status, R.id.txtVehicleNoDetailsDialog));
+        assertEquals("Bikash Rai", text(status, R.id.drivernamevalue));
+        assertEquals("Wanbok Nongrum", text(status, R.id.conducortvaluee));
+        assertEquals("Nongthymmai", text(status, R.id.pickpoint));
+        assertEquals("Nongthymmai", text(status, R.id.droppoint1));
+        ImageView driver = status.findViewById(R.id.secandimg);
+        for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); sleep(100); }
+        System.out.println("DBG " + driver.getDrawable() + " " + shadowOf(driver.getDrawable()).getCreatedFromResId() + " " + R.drawable.user_zoomprofile);
+        waitUntil("the driver's photo", () -> shadowOf(driver.getDrawable()).getCreatedFromResId() != R.drawable.user_zoomprofile);
+        assertEquals(R.drawable.user_zoomprofile, shadowOf(((ImageView) status.findViewById(R.id.secandimg1)).getDrawable()).getCreatedFromResId());
+
+        GoogleMap map = map(status);
+        assertEquals("11", server.last(TRACKING).getString("TBSVehicleID"));
+        assertEquals(1, map.getMarkers().size());
+        Marker bus = map.getMarkers().get(0);
+        assertEquals("(25.5688,91.8927)", String.valueOf(bus.getPosition()));
+        assertEquals("(25.5688,91.8927)", String.valueOf(map.getCameraPosition().target));
+        assertEquals(18f, map.getCameraPosition().zoom, 0f);
+        assertEquals("32 km/h", text(status, R.id.marquee));
+        assertEquals("10-06-2024 07:12:10 AM", text(status, R.id.scrollingtxt));
+        assertEquals("Laitumkhrah Church", text(status, R.id.txtNearestLandmark));
+        assertEquals("Outside school", text(status, R.id.geofencevalue));
+
+        report("25.5670", "91.8960", "Bus stand", "05-11-2024 01:02:03 PM");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        status = settle(status);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals("(25.567,91.896)", String.valueOf(bus.getPosition()));
+        assertEquals("Bus stand", text(status, R.id.txtNearestLandmark));
+        assertEquals("11-05-2024 01:02:03 PM", text(status, R.id.scrollingtxt));
+
+        report("25.5660", "91.8970", "School gate", "null");
+        status.findViewById(R.id.btnRefreshHomeActivity).performClick();
+        status = settle(status);
+        assertEquals("(25.566,91.897)", String.valueOf(bus.getPosition()));
+        assertEquals("-", text(status, R.id.scrollingtxt));
+
+        assertTrue(map.clickMarker(bus));
+        Dialog details = lastDialog();
+        assertTrue(details.isShowing());
+        assertEquals("School gate", ((TextView) details.findViewById(R.id.txtNearestLandMarkDetailsDialog)).getText().toString());
+
+        status.findViewById(R.id.imagemap).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        assertEquals("Default", text(status, R.id.textmap));
+        status.findViewById(R.id.imagemap).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
+        assertEquals("Satellite", text(status, R.id.textmap));
+    }
+
+    /** The bus reports a new position. */
+    private void report(String latitude, String longitude, String landmark, String trackedOn) throws Exception {
+        JSONObject vehicle = server.find("vehicles", "VehicleId", "11");
+        synchronized (server) {
+            vehicle.getJSONArray("Track").put(new JSONObject().put("Latitude", latitude).put("Longitude", longitude)
+                    .put("Speed", "20 km/h").put("TrackedOn", trackedOn).put("GeoFenceStatusType", "Outside school")
+                    .put("NearestLandMark", landmark));
+        }
+    }
+
+    /** The map the screen's map fragment shows. */
+    private static GoogleMap map(Activity activity) {
+        SupportMapFragment fragment = (SupportMapFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.mapView);
+        GoogleMap[] map = new GoogleMap[1];
+        fragment.getMapAsync(m -> map[0] = m);
+        shadowOf(getMainLooper()).idle();
+        return notNull("the map", map[0]);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> groups(ExpandableListView list) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            rows.add(texts(adapter.getGroupView(g, false, null, list)));
+        }
+        return rows;
+    }
+
+    private static List<String> stops(ExpandableListView list, int group) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int c = 0; c < adapter.getChildrenCount(group); c++) {
+            rows.add(texts(adapter.getChildView(group, c, false, null, list)));
+        }
+        return rows;
+    }
+
+    /** The texts a row shows, joined by "|". */
+    private static String texts(View row) {
+        List<String> texts = new ArrayList<String>();
+        collect(row, texts);
+        return String.join("|", texts);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
