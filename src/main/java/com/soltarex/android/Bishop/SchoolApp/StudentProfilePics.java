@@ -1037,6 +1037,8 @@ public class StudentProfilePics extends Navigation {
         myownertxt=(TextView) findViewById(R.id.myownertxt);
         myfamilytxt=(TextView) findViewById(R.id.textView1);
         mysblingtxt=(TextView) findViewById(R.id.textView2);
+        firstdivider=(TextView) findViewById(R.id.firstdivider);
+        seconddivider=(TextView) findViewById(R.id.seconddivider);
 
         fathertxt = (TextView) findViewById(R.id.fathertxt);
         studenttxt = (TextView) findViewById(R.id.studenttxt);

@@ -100,13 +100,15 @@ public class ViewRoute extends Navigation {
     Context context;
     private CheckInternet checkInternet;
     /**
-     * Always reloads the Pick schedule, whatever the spinner currently shows. It needs
+     * Reloads the schedule the spinner shows. It needs
      * checkInternet and connectivityManager, which are assigned only at the end of onCreate. That
      * is why it is safe from onResume and onRestart, which run later.
      */
     private void checkInternetConnection() {
         connectivityState = checkInternet.isConnected(connectivityManager);
-        if (connectivityState) {
+        if (connectivityState && pickupdrop_spinner.getSelectedItemPosition() == 1) {
+           GetRouteDetailsDrop();
+        } else if (connectivityState) {
            GetRouteDetailsPick();
         } else {
             alt_Dialog.setMessage("Internet Connection not Available..");
@@ -797,7 +799,7 @@ public class ViewRoute extends Navigation {
         });
 
         // The search action is configured on its first open. Its close listener restores the title
-        // and reloads the Pick schedule.
+        // and reloads the selected schedule.
         final SearchView searchAction = (SearchView)toolbar.findViewById(R.id.searchimgserach);
         searchAction.setVisibility(View.VISIBLE);
         searchAction.setOnSearchClickListener(new View.OnClickListener() {
@@ -831,7 +833,7 @@ public class ViewRoute extends Navigation {
 
                     public boolean onQueryTextChange(String newText) {
 
-                        // Clearing the search text reloads the Pick schedule from the server and
+                        // Clearing the search text reloads the selected schedule from the server and
                         // removes the filter.
                         if (TextUtils.isEmpty(newText)) {
 

@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.soltarex.android.Bishop.SchoolApp.utils.Const;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -65,6 +66,8 @@ public abstract class AppTest {
         Const.APPLICATION_HOST_URL = server.url();
         APIController.APPLICATION_HOST_URL = server.url();
         app = RuntimeEnvironment.getApplication();
+        // Picasso finds the app through its content provider, which Android starts from the manifest
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         shadowOf(app).grantPermissions(permission.READ_PHONE_STATE, permission.CAMERA, permission.WRITE_EXTERNAL_STORAGE,
                 permission.READ_CALENDAR, permission.WRITE_CALENDAR);
     }

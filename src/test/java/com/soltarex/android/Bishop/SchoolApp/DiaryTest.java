@@ -30,6 +30,8 @@ import com.google.zxing.Result;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,7 +203,9 @@ public class DiaryTest extends AppTest {
         JSONObject entry = entry(305);
         assertEquals("62", entry.getString("SubjectID"));
         assertEquals(1001, entry.getJSONArray("Recipients").getJSONObject(0).getInt("StudentId"));
-        assertTrue(server.localFile(entry.getString("Attachment")).length() > 0);
+        try (InputStream photo = new URL(server.fileUrl(entry.getString("Attachment"))).openStream()) {
+            assertTrue(photo.readAllBytes().length > 0);
+        }
 
         send.onBackPressed();
         Activity staff = settle(send);

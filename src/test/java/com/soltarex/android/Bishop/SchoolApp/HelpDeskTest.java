@@ -30,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.squareup.picasso.PicassoProvider;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,7 +39,6 @@ import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,12 +49,6 @@ public class HelpDeskTest extends AppTest {
 
     private static final String HELP_DESK = "/Student/GetHelpDeskDetails";
     private static final String DUPLICATE_ID = "/Student/DuplicateIDRequest";
-
-    /** Picasso finds the app through its content provider, which Android starts from the manifest. */
-    @Before
-    public void startPicasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-    }
 
     @Test
     public void helpDeskListsRequestsWithTotalsAndOpensAConversation() {

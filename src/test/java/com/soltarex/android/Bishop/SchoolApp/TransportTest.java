@@ -2,15 +2,19 @@ package com.soltarex.android.Bishop.SchoolApp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +96,42 @@ public class TransportTest extends AppTest {
         routes = settle(routes);
         assertEquals(List.of("Route 3 Mawlai|Driver : Bikash Rai|Driver No : 9876500023|Sector : North Shillong"), groups(list));
         assertTrue(list.isGroupExpanded(0));
+
+        search.setQuery("", false);
+        routes = settle(routes);
+        assertEquals(1, trip.getSelectedItemPosition());
+        assertEquals("Drop", server.last("/Student/GetCycleWiseRouteDetails").getString("TripScheduleName"));
+        list = routes.findViewById(R.id.expandableListView1);
+        assertEquals(List.of("East Shillong", "North Shillong"), sectors(list));
+    }
+
+    /** A trip without routes shows the empty text; a failed call offers Retry, which opens the routes again. */
+    @Test
+    public void aTripWithoutRoutesAndAFailedCall() throws Exception {
+        JSONArray routes = server.data().getJSONArray("routes");
+        for (int i = routes.length() - 1; i >= 0; i--) {
+            if (routes.getJSONObject(i).getString("TripScheduleName").equals("Drop")) {
+                routes.remove(i);
+            }
+        }
+        Activity screen = openMenu(launch(), "View Route");
+        assertEquals(View.GONE, screen.findViewById(R.id.emptytext).getVisibility());
+        ((Spinner) screen.findViewById(R.id.pickupdrop_spinner)).setSelection(1);
+        screen = settle(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptytext).getVisibility());
+
+        server.data().put("routes", new JSONArray().put("a route the server can't read"));
+        ((Spinner) screen.findViewById(R.id.pickupdrop_spinner)).setSelection(0);
+        screen = settle(screen);
+        AlertDialog failed = (AlertDialog) lastDialog();
+        assertTrue(failed.isShowing());
+        assertEquals(Util.ErrorMessageDialog, shadowOf(failed).getMessage().toString());
+        server.data().put("routes", routes);
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity again = settle(screen);
+        assertTrue(again != screen && again instanceof ViewRoute);
+        assertTrue(screen.isFinishing());
+        assertEquals(2, ((ExpandableListView) again.findViewById(R.id.expandableListView1)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test
@@ -104,9 +145,11 @@ public class TransportTest extends AppTest {
         assertEquals("Nongthymmai", text(status, R.id.pickpoint));
         assertEquals("Nongthymmai", text(status, R.id.droppoint1));
         ImageView driver = status.findViewById(R.id.secandimg);
-        for (int i = 0; i < 50; i++) { shadowOf(getMainLooper()).idle(); sleep(100); }
-        System.out.println("DBG " + driver.getDrawable() + " " + shadowOf(driver.getDrawable()).getCreatedFromResId() + " " + R.drawable.user_zoomprofile);
-        waitUntil("the driver's photo", () -> shadowOf(driver.getDrawable()).getCreatedFromResId() != R.drawable.user_zoomprofile);
+        // Picasso hands a loaded photo on in batches, 200 ms apart on the app's clock.
+        waitUntil("the driver's photo", () -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(driver.getDrawable()).getCreatedFromResId() != R.drawable.user_zoomprofile;
+        });
         assertEquals(R.drawable.user_zoomprofile, shadowOf(((ImageView) status.findViewById(R.id.secandimg1)).getDrawable()).getCreatedFromResId());
 
         GoogleMap map = map(status);
@@ -148,6 +191,60 @@ public class TransportTest extends AppTest {
         assertEquals("Satellite", text(status, R.id.textmap));
     }
 
+    @Test
+    public void anUntrackedBusShowsTheSchoolsMessageAndAStudentOnNoRouteIsToldSo() throws Exception {
+        server.find("vehicles", "VehicleId", "11").put("Tracking", "N");
+        Activity status = openMenu(launch(), "Transportation Status");
+        assertEquals("The position of vehicle ML 05 A 1234 is not tracked", text(status, R.id.notuse));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.notuse).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.frameLayut1).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.lineardetails1).getVisibility());
+        assertNull(server.last(TRACKING));
+
+        JSONArray routes = server.data().getJSONArray("routes");
+        for (int i = 0; i < routes.length(); i++) {
+            JSONArray points = routes.getJSONObject(i).getJSONArray("Points");
+            for (int p = 0; p < points.length(); p++) {
+                points.getJSONObject(p).put("Students", new JSONArray());
+            }
+        }
+        status.findViewById(R.id.homeimg).performClick();
+        status = openMenu(settle(status), "Transportation Status");
+        assertEquals("Transport is not in use", text(status, R.id.notuse));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.notuse).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.frameLayut1).getVisibility());
+    }
+
+    @Test
+    public void contactDetailsListTheSchoolsContactsAndMarkItOnTheMap() throws Exception {
+        Activity contact = openMenu(launch(), "Contact Details");
+        assertTrue(String.valueOf(contact), contact instanceof ContactDetails);
+        assertEquals("GET_CONTACT_DETAILS", server.last("/MobileDetails/ContactDetails").getString("Command"));
+        assertEquals("Bishop School", text(contact, R.id.schoolname));
+        assertEquals("Laitumkhrah, Shillong 793003", text(contact, R.id.drivernamevalue));
+        ListView list = contact.findViewById(R.id.list);
+        assertEquals(4, list.getAdapter().getCount());
+        int[] icons = {R.drawable.phoneicon, R.drawable.emaillogo, R.drawable.faxicon, R.drawable.mapicon};
+        String[] rows = {"Office :|0364-2223344", "Email :|office@bishopschool.example", "Fax :|0364-2223345",
+                "Address :|Laitumkhrah, Shillong 793003"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(rows[i], texts(row));
+            assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+        }
+
+        GoogleMap map = map(contact);
+        assertEquals(1, map.getMarkers().size());
+        Marker school = map.getMarkers().get(0);
+        assertEquals("(25.5679,91.8972)", String.valueOf(school.getPosition()));
+        assertEquals(13f, map.getCameraPosition().zoom, 0f);
+        assertTrue(map.clickMarker(school));
+        Dialog address = lastDialog();
+        assertTrue(address.isShowing());
+        assertEquals("Laitumkhrah, Shillong 793003",
+                ((TextView) address.findViewById(R.id.txtNearestLandMarkDetailsDialog)).getText().toString());
+    }
+
     /** The bus reports a new position. */
     private void report(String latitude, String longitude, String landmark, String trackedOn) throws Exception {
         JSONObject vehicle = server.find("vehicles", "VehicleId", "11");
@@ -181,6 +278,14 @@ public class TransportTest extends AppTest {
         return rows;
     }
 
+    private static List<String> sectors(ExpandableListView list) {
+        List<String> sectors = new ArrayList<String>();
+        for (String group : groups(list)) {
+            sectors.add(group.substring(group.lastIndexOf("Sector : ") + "Sector : ".length()));
+        }
+        return sectors;
+    }
+
     private static List<String> stops(ExpandableListView list, int group) {
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         List<String> rows = new ArrayList<String>();
@@ -198,11 +303,11 @@ public class TransportTest extends AppTest {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
