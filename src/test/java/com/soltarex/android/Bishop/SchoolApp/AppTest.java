@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import school.SchoolServer;
 
@@ -66,6 +69,9 @@ public abstract class AppTest {
         Const.APPLICATION_HOST_URL = server.url();
         APIController.APPLICATION_HOST_URL = server.url();
         app = RuntimeEnvironment.getApplication();
+        // a phone on wifi (Robolectric's default network counts as 2g, on which some screens refuse attachments)
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         // Picasso finds the app through its content provider, which Android starts from the manifest
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         shadowOf(app).grantPermissions(permission.READ_PHONE_STATE, permission.CAMERA, permission.WRITE_EXTERNAL_STORAGE,

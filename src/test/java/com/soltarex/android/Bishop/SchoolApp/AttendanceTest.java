@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -43,7 +41,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Monthly attendance and its days; applied leaves: list, details, attachment, edit, cancel, apply. */
@@ -118,9 +115,6 @@ public class AttendanceTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoTakenAndRotatedIsUploadedAndShown() throws Exception {
-        // on wifi: the screen refuses attachments on a 2g connection, Robolectric's default network
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity details = openLeave("LV2024-002");
         details.findViewById(R.id.txtaddattachment).performClick();
         shadowOf((AlertDialog) lastDialog()).clickOnItem(0);

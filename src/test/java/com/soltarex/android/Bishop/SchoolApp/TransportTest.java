@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
@@ -36,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Transport and contact: the routes of a trip, the bus's status on the map, the school's contacts. */
 public class TransportTest extends AppTest {
@@ -48,7 +46,7 @@ public class TransportTest extends AppTest {
 
     /**
      * The transport screen calls two fixed http:// hosts: the JVM's proxy settings send them to the stand-in, which
-     * answers by path (127.0.0.1 stays direct). Picasso finds the app through its content provider.
+     * answers by path (127.0.0.1 stays direct).
      */
     @Before
     public void routeFixedHostsToTheServer() {
@@ -58,7 +56,6 @@ public class TransportTest extends AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.url().substring(server.url().lastIndexOf(':') + 1));
         System.clearProperty("http.nonProxyHosts");
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
     }
 
     @After
