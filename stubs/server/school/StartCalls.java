@@ -36,7 +36,6 @@ class StartCalls {
         s.on("/Student/ChangePassword", body -> changePassword(s, body));
         s.on("/ValidateUser/PasswordOTP", body -> passwordCode(s, body));
         s.on("/Student/GetVirtualCard", body -> virtualCard(s, body));
-        s.on("/Dashboard/Dashboard", body -> home(s, body));
     }
 
     /** One row per registration of the device, the newest last (the app keeps the last); a row of nulls if none. */
@@ -294,22 +293,6 @@ class StartCalls {
     private static String base64(SchoolServer s, String name) throws IOException {
         File file = s.localFile(name);
         return name.isEmpty() || !file.isFile() ? "" : Base64.getEncoder().encodeToString(Files.readAllBytes(file.toPath()));
-    }
-
-    /** The home screen's summary of UserID: the same row as in the user list (mapping id of MobileIMEI's registration). */
-    private static String home(SchoolServer s, JSONObject body) throws JSONException, IOException {
-        JSONObject user = s.user(body.optString("UserID"));
-        JSONObject person = user == null ? null : s.person(user.get("StudentId"));
-        if (person == null) {
-            return SchoolServer.wrapped(NO_DETAILS);
-        }
-        int mapping = 0;
-        JSONObject phone = s.data().getJSONObject("phones").optJSONObject(body.optString("MobileIMEI"));
-        int index = phone == null ? -1 : registration(phone, user.getString("StudentId"));
-        if (index >= 0) {
-            mapping = phone.getJSONArray("Registrations").getJSONObject(index).getInt("MobileStudentMappingId");
-        }
-        return SchoolServer.wrapped(new JSONArray().put(userRow(s, person, mapping)).toString());
     }
 
     /** A user-list row: ids, names, type, photo (Base64 and address), and unread messages from the "messages" section. */

@@ -1084,7 +1084,7 @@ public class Register extends AppCompatActivity {
                             String abc = abcd.toString().replaceAll("\\\\", "");
                             Log.v("Response", abc);
                             try {
-                                String status = abc.toString();
+                                String status = new JSONArray(abc).getJSONObject(0).getString("ack");
                                 Log.v("status", status);
                                 if (status.equals("true")) {
                                     Toast toast = Toast.makeText(Register.this, "Registration cancelled ",

@@ -61,6 +61,7 @@ public class StartTest extends AppTest {
         settle(register);
         assertEquals("2002", server.last("/Student/DeleteRegisterStudent").getString("StudentId"));
         assertEquals(0, phone(PENDING_PHONE).getJSONArray("Registrations").length());
+        assertEquals("Registration cancelled ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
