@@ -142,6 +142,11 @@ public class AttendanceTest extends AppTest {
         ImageView thumbnail = details.findViewById(R.id.imgattachment);
         assertEquals(View.VISIBLE, thumbnail.getVisibility());
         assertEquals(40, thumbnail.getDrawable().getIntrinsicWidth());
+
+        thumbnail.performClick();
+        Activity full = settle(details);
+        assertTrue(String.valueOf(full), full instanceof ShowImageActivity);
+        assertEquals(40, ((ImageView) full.findViewById(R.id.zoomImageVw)).getDrawable().getIntrinsicWidth());
     }
 
     @Test
