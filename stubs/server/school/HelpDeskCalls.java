@@ -1,8 +1,8 @@
 // Stand-in for the school backend's calls on help desk requests and responses, duplicate ID requests.
 // Data: "helpdesk" (reasons; requests of a user with their Status OPEN/PROGRESS/CLOSED, the time the app sent them
-// and the conversation's Responses, CreatedBy 0 being the school) and "duplicateids" (a user's duplicate ID card
-// requests). Photos are never uploaded by the app: a request or reply keeps the file name it sends, served under
-// fileUrl().
+// and the conversation's Responses, CreatedBy the user or the staff member who answered) and "duplicateids" (a
+// user's duplicate ID card requests). Photos are never uploaded by the app: a request or reply keeps the file name
+// it sends, served under fileUrl().
 package school;
 
 import org.json.JSONArray;

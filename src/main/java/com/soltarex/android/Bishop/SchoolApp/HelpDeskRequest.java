@@ -108,6 +108,8 @@ public class HelpDeskRequest extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Util.uImg_str = "";
+		Util.uprofil_pic_bitmap_forattachment = null;
 		setContentView(R.layout.helpdeskrequestpage);
 		// setStatusBarColor exists from API 21. The translucent flag is cleared so the colour
 		// actually shows.

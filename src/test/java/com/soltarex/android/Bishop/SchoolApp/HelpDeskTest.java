@@ -82,6 +82,7 @@ public class HelpDeskTest extends AppTest {
         Activity talk = tap(desk, desk.findViewById(R.id.listview), 0);
         ListView conversation = talk.findViewById(R.id.listview);
         assertEquals(2, conversation.getAdapter().getCount());
+        assertEquals("the office's reply", 0xfff1dfad, bubble(conversation.getAdapter().getView(1, null, conversation)));
 
         ((EditText) talk.findViewById(R.id.edittext)).setText("Any news about Fridays?");
         talk.findViewById(R.id.sendbtn).performClick();
@@ -169,6 +170,20 @@ public class HelpDeskTest extends AppTest {
         JSONArray all = server.data().getJSONObject("helpdesk").getJSONArray("requests");
         JSONObject raised = all.getJSONObject(all.length() - 1);
         assertTrue(raised.getString("ImageName"), raised.getString("ImageName").matches("2\\d{14}\\.jpg"));
+
+        // the next request, without a photo, carries no image name
+        back.findViewById(R.id.editprofile).performClick();
+        form = settle(back);
+        form.findViewById(R.id.spi_arr).performClick();
+        shadowOf(getMainLooper()).idle();
+        reasons = lastDialog().findViewById(R.id.listsenddigital);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        ((EditText) form.findViewById(R.id.ddbody)).setText("The bus stop sign is missing.");
+        form.findViewById(R.id.buttonsend).performClick();
+        settle(form);
+        JSONObject plain = all.getJSONObject(all.length() - 1);
+        assertEquals("The bus stop sign is missing.", plain.getString("Description"));
+        assertEquals("", plain.getString("ImageName"));
     }
 
     @Test
