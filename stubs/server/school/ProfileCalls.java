@@ -1,13 +1,18 @@
-// Stand-in for the school backend's calls on student and staff profiles, a student's relations and photos, and
-// the about page. Data: the people in "students"/"staff" (with their login in "users"), what the school keeps
-// beside them in "profiles" (by StudentId: a student's house, addresses and emergency contacts; a staff member's
-// official, contact, health and insurance details; a driver's vehicle crew) and the about texts in "about" (by
-// Command).
+// Stand-in for the school backend's calls on student and staff profiles, a student's relations and photos, staff
+// duties and the about page. Data: the people in "students"/"staff" (with their login in "users"), what the school
+// keeps beside them in "profiles" (by StudentId: a student's house, addresses and emergency contacts; a staff
+// member's official, contact, health and insurance details; a driver's vehicle crew), the staff's duties in
+// "duties" (by StudentId, with their Date "MM/dd/yyyy") and the about texts in "about" (by Command).
 package school;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 class ProfileCalls {
 
@@ -16,6 +21,7 @@ class ProfileCalls {
         s.on("/Staff/GetStaffProfile", body -> staffProfile(s, body));
         s.on("/Student/GetPhotoDetails", body -> relations(s, body));
         s.on("/MobileDetails/GetAboutApp", body -> about(s, body));
+        s.on("/Staff/GetStaffDuty", body -> staffDuty(s, body));
     }
 
     /** The student's profile as one row; "No children" for an id that is no student. */
@@ -212,6 +218,27 @@ class ProfileCalls {
             return SchoolServer.wrapped("No children");
         }
         return SchoolServer.wrapped(new JSONArray().put(new JSONObject().put("configvalue", page)).toString());
+    }
+
+    /**
+     * The duties of the userid dated from frmdate to todate ("MM/dd/yyyy"), as rows of Date "MM-dd-yyyy HH:mm:ss"
+     * and Duty; the text NO_DETAILS when there are none.
+     */
+    private static String staffDuty(SchoolServer s, JSONObject body) throws JSONException, ParseException {
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        Date from = day.parse(body.getString("frmdate"));
+        Date to = day.parse(body.getString("todate"));
+        JSONArray all = s.data().getJSONArray("duties");
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject duty = all.getJSONObject(i);
+            Date on = day.parse(duty.getString("Date"));
+            if (duty.optString("StudentId").equals(body.optString("userid")) && !on.before(from) && !on.after(to)) {
+                rows.put(new JSONObject().put("Date", new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US).format(on))
+                        .put("Duty", duty.getString("Duty")));
+            }
+        }
+        return SchoolServer.wrapped(rows.length() == 0 ? StartCalls.NO_DETAILS : rows.toString());
     }
 
     /** What "profiles" keeps beside the person, or an empty object. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -30,7 +33,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.Calendar;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -162,6 +167,32 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void staffDutyListsTheDutiesOfThePickedMonth() throws Exception {
+        // the picker's months are the current year's: the data's duties move to it
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        JSONArray duties = server.data().getJSONArray("duties");
+        for (int i = 0; i < duties.length(); i++) {
+            duties.getJSONObject(i).put("Date", duties.getJSONObject(i).getString("Date").substring(0, 6) + year);
+        }
+        deviceId = TEACHER_PHONE;
+        Activity duty = openMenu(launchHome(), "Staff Duty");
+        assertTrue(String.valueOf(duty), duty instanceof StaffDuty);
+
+        pickMonth(duty, 5);
+        JSONObject sent = server.last("/Staff/GetStaffDuty");
+        assertEquals("2001", sent.optString("userid"));
+        assertEquals("06/01/" + year, sent.optString("frmdate"));
+        ListView list = duty.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertShows(list.getAdapter().getView(0, null, list), "3", "JUN " + year, "Morning assembly");
+        assertShows(list.getAdapter().getView(1, null, list), "17", "JUN " + year, "Bus duty, Route 1");
+
+        pickMonth(duty, 0);
+        assertEquals(View.VISIBLE, duty.findViewById(R.id.emptytext).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userRelationShowsParentsDriverCrewGuardianAndSiblings() {
         Activity relations = openMenu(launchHome(), "User Relation");
@@ -223,6 +254,18 @@ public class ProfileTest extends AppTest {
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Opens the toolbar's month picker, scrolls it to the month (0 is January) and confirms. */
+    private void pickMonth(Activity screen, int month) {
+        screen.findViewById(R.id.selbtn).performClick();
+        Dialog picker = lastDialog();
+        NumberPicker wheel = picker.findViewById(R.id.numberPicker1);
+        int old = wheel.getValue();
+        wheel.setValue(month);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, month);
+        picker.findViewById(R.id.button1).performClick();
+        settle(screen);
     }
 
     private static String text(Activity activity, int id) {
