@@ -1091,6 +1091,7 @@ public class Register extends AppCompatActivity {
                                             Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
+                                    dialogselect();
                                 }
                             } catch (Exception e) {
                                 Log.v("Exception::", e.toString());
@@ -1228,6 +1229,10 @@ public class Register extends AppCompatActivity {
                                 Bitmap profileimg[] = new Bitmap[count];
                                 drawables = new Drawable[count];
                                 Util.uauserimages.clear();
+                                Util.bitmap=null;
+                                Util.arrayimage.clear();
+                                Util.arrayimagenew.clear();
+                                Util.arrayimagenew1.clear();
 
                                 for (int j = 0; j < count; j++) {
                                     System.out.println("inside for loop.. parsing");

@@ -34,7 +34,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The virtual ID card. Online it shows the card that Dashboard selected. Offline (started by
+ * The virtual ID card. Online it shows the card that Dashboard selected (from the drawer with none
+ * selected, the user's own) and the server's menu. Offline (started by
  * SplashScreenActivity_Offline or by the drawer's user switch) it lists the card holders that the
  * last online visit stored and shows the one tapped. The front (Fragment_Frant) and the back
  * (Fragment_Back) take turns in R.id.cardframe: a tap on the card flips it (the fragments set
@@ -49,6 +50,8 @@ public class VCard extends Navigation_offline {
     private FrameLayout cardFrame;
     private boolean back;
     private List<JSONObject> holders;
+    // The holders of the last GetVirtualCard answer, in the server's (Dashboard's) order.
+    private static JSONArray cards;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +90,12 @@ public class VCard extends Navigation_offline {
                     finish();
                 }
             });
+            mMenuAdapter = new ExpandableAdapter(this, listDataHeader, listDataChild, iconDataChild);
+            GetMobileMenu();
+            // Opened from the drawer with no holder chosen: the user's own card, the first holder.
+            if (Util.UserNameID == null && cards != null) {
+                select(this, cards.optJSONObject(0));
+            }
             showCard();
         } else {
             holders = load(this);
@@ -161,6 +170,7 @@ public class VCard extends Navigation_offline {
         DatabaseHandler db = new DatabaseHandler(context);
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
         JSONArray table = card.getJSONArray("Table");
+        cards = table;
         String id = String.valueOf(Util.StudentId);
         String now = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
         String expire = card.getString("ExpireHrs");

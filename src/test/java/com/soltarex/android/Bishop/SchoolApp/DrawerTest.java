@@ -2,6 +2,7 @@ package com.soltarex.android.Bishop.SchoolApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -36,7 +38,10 @@ public class DrawerTest extends AppTest {
         List<String> groups = groups(home);
         assertTrue(groups.toString(), groups.contains("Fees"));
         assertEquals("MessageList", openMenu(home, "Messages").getClass().getSimpleName());
-        assertEquals("VCard", openMenu(launchHome(), "ID Card").getClass().getSimpleName());
+        VCard card = (VCard) openMenu(launchHome(), "ID Card");
+        assertTrue(showsText(face(card).getView(), "Aarav Sharma"));
+        assertNotNull(face(card).getView().findViewById(R.id.idlinear).getBackground());
+        assertTrue(groups(card).toString(), groups(card).contains("Fees"));
 
         deviceId = TEACHER_PHONE;
         home = launchHome();
@@ -81,8 +86,13 @@ public class DrawerTest extends AppTest {
         settle(register);
         JSONArray regs = server.data().getJSONObject("phones").getJSONObject(PARENT_PHONE).getJSONArray("Registrations");
         StartTest.submitCode(lastDialog(), regs.getJSONObject(2).getString("OTP"));
-        settle(register, Dashboard.class);
+        home = settle(register, Dashboard.class);
         assertEquals(3, Util.uauserimages.size());
+        ImageView third = header(home).findViewById(R.id.taredimg);
+        assertNotNull(third.getDrawable());
+        third.performClick();
+        settle(home, Dashboard.class);
+        assertEquals(1003, Util.StudentId);
 
         deviceId = FULL_PHONE;
         home = launchHome();

@@ -56,12 +56,18 @@ public class StartTest extends AppTest {
     @Test
     public void cancelledCodeDeletesTheRegistration() throws Exception {
         deviceId = PENDING_PHONE;
-        Activity register = settle(launch(), Register.class);
+        Register register = settle(launch(), Register.class);
         lastDialog().findViewById(R.id.btnCancel).performClick();
         settle(register);
         assertEquals("2002", server.last("/Student/DeleteRegisterStudent").getString("StudentId"));
         assertEquals(0, phone(PENDING_PHONE).getJSONArray("Registrations").length());
         assertEquals("Registration cancelled ", ShadowToast.getTextOfLatestToast());
+
+        chooseParent(register);
+        signUp(register, "P5003", "iba@5003");
+        settle(register);
+        assertEquals("1003", registration(PENDING_PHONE, 0).getString("StudentId"));
+        assertTrue(showsText(lastDialog().getWindow().getDecorView(), "Enter Verification code"));
     }
 
     @Test
