@@ -27,6 +27,7 @@ class DiaryCalls {
         s.on("/Student/GetSendEditDigitalDiary", body -> diary(s, body));
         s.on("/Homework/CommunicationUpdate", body -> update(s, body));
         s.on("/Staff/QRScanning", body -> qrLink(s, body));
+        s.on("/Staff/QRScanPage", body -> qrPage(s, body));
     }
 
     private static String diary(SchoolServer s, JSONObject body) throws JSONException {
@@ -222,6 +223,28 @@ class DiaryCalls {
         }
         String link = s.find("staff", "StudentId", userId) == null ? "InvalidUser" : s.url() + "/Staff/QRScanPage?QRCode=";
         return new JSONObject().put("Table", new JSONArray().put(new JSONObject().put("QRScannerUrl", link))).toString();
+    }
+
+    /** GET ?QRCode=: an HTML page naming the card holder whose VirtualVisitID is QRCode and their class, relation or designation. */
+    private static String qrPage(SchoolServer s, JSONObject body) throws JSONException {
+        String code = body.optString("QRCode");
+        String holder = "<h2>This card is not known</h2>";
+        for (JSONObject student : list(s.data().getJSONArray("students"))) {
+            if (student.getString("VirtualVisitID").equals(code)) {
+                holder = "<h2>" + student.getString("Name") + "</h2><p>Class " + student.getString("Class") + " - " + student.getString("Division") + "</p>";
+            }
+            for (String relation : new String[]{"Father", "Mother", "Guardian"}) {
+                JSONObject who = student.optJSONObject(relation);
+                if (who != null && who.getString("VirtualVisitID").equals(code)) {
+                    holder = "<h2>" + who.getString("Name") + "</h2><p>" + relation + "</p>";
+                }
+            }
+        }
+        JSONObject staff = s.find("staff", "VirtualVisitID", code);
+        if (staff != null) {
+            holder = "<h2>" + staff.getString("Name") + "</h2><p>" + staff.getString("Designation") + "</p>";
+        }
+        return "<!DOCTYPE html><html><body>" + holder + "</body></html>";
     }
 
     private static JSONObject staff(SchoolServer s, String refId) {

@@ -26,7 +26,7 @@ import java.util.TreeMap;
 
 public class SchoolServer {
 
-    /** Answers one call: gets the request body, returns the exact text the caller parses. */
+    /** Answers one call: gets the request body, returns the exact text the caller parses (served as HTML if it starts "<!DOCTYPE html>"). */
     public interface Handler {
         String handle(JSONObject body) throws Exception;
     }
@@ -191,6 +191,7 @@ public class SchoolServer {
                         text = handler.handle(body);
                     }
                     answer = text.getBytes(StandardCharsets.UTF_8);
+                    type = text.startsWith("<!DOCTYPE html>") ? contentType(".html") : type;
                 }
             }
         } catch (Exception e) {

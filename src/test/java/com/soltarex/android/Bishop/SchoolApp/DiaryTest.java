@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,7 +248,7 @@ public class DiaryTest extends AppTest {
     }
 
     @Test
-    public void scannedCodeOpensItsPageWithTheIdsAndPlaysTheThankYou() {
+    public void scannedCodeOpensItsPageWithTheIdsAndPlaysTheThankYou() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -260,6 +262,12 @@ public class DiaryTest extends AppTest {
         assertEquals(server.url() + "/Staff/QRScanPage?QRCode=V1001&U_ID=2001&StudentMappingID=3",
                 page.getIntent().getStringExtra("INAPPURL"));
         assertTrue(players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED));
+        assertTrue(shownPage(page).contains("Aarav Sharma</h2><p>Class V - A"));
+
+        page.onBackPressed();
+        scanner = (QrCodeScannerActivity) settle(page);
+        scanner.handleResult(new Result("X9999", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(shownPage(settle(scanner)).contains("This card is not known"));
     }
 
     @Test
@@ -277,6 +285,15 @@ public class DiaryTest extends AppTest {
     }
 
     // helpers
+
+    /** The HTML of the page the screen's web view was given, as the server serves it. */
+    private static String shownPage(Activity page) throws Exception {
+        URLConnection connection = new URL(shadowOf((WebView) page.findViewById(R.id.inappwebview)).getLastLoadedUrl()).openConnection();
+        assertTrue(connection.getContentType().startsWith("text/html"));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
 
     private Activity openEntry(int position) {
         Activity diary = openMenu(launch(), "Digital Diary");
