@@ -359,6 +359,7 @@ public class DailyOrderForStaff extends Navigation implements
 					String order = "<font color='black'>" + order1
 							+ "</font>";
 					Order.loadData(order, "text/html; charset=UTF-8", null);
+					setValues(1);
 
 				} else {
 					layout1.setVisibility(View.GONE);
@@ -410,6 +411,7 @@ public class DailyOrderForStaff extends Navigation implements
 					String order = "<font color='black'>" + order2
 							+ "</font>";
 					Order.loadData(order, "text/html; charset=UTF-8", null);
+					setValues(2);
 
 				} else {
 					layout1.setVisibility(View.GONE);
@@ -461,6 +463,7 @@ public class DailyOrderForStaff extends Navigation implements
 					String order = "<font color='black'>" + order3
 							+ "</font>";
 					Order.loadData(order, "text/html; charset=UTF-8", null);
+					setValues(3);
 
 				} else {
 					layout1.setVisibility(View.GONE);
@@ -955,7 +958,7 @@ public class DailyOrderForStaff extends Navigation implements
 									Log.v("order2", order2.toString());
 									Log.v("order3", order3.toString());
 
-									setValues();
+									setValues(1);
 
 								} catch (JSONException e) {
 
@@ -1213,7 +1216,7 @@ public class DailyOrderForStaff extends Navigation implements
 							}
 						}
 
-						setValues();
+						setValues(1);
 
 					} catch (JSONException e) {
 						TOD = (TextView) findViewById(R.id.txtTOD);
@@ -1341,7 +1344,8 @@ public class DailyOrderForStaff extends Navigation implements
 		}
 	}
 
-	private void setValues() {
+	/** Shows the order of the first school with one, from school (1 Junior, 2 Senior, 3 College) on. */
+	private void setValues(int school) {
 		TOD = (TextView) findViewById(R.id.txtTOD);
 		MOD = (TextView) findViewById(R.id.txtMOD);
 		POD = (TextView) findViewById(R.id.txtPOD);
@@ -1447,7 +1451,7 @@ public class DailyOrderForStaff extends Navigation implements
 		});
 
 		ispdf = false;
-		if (flagJ != false) {
+		if (flagJ != false && school < 2) {
 			txtJunior.setBackgroundColor(getResources().getColor(
 					R.color.staffdailyorderbg));
 			txtJunior.setTextColor(getResources().getColor(R.color.white));
@@ -1524,7 +1528,7 @@ public class DailyOrderForStaff extends Navigation implements
 			} else
 				downloadbtn.setVisibility(View.GONE);
 
-		} else if (flagS != false) {
+		} else if (flagS != false && school < 3) {
 
 			txtSenior.setBackgroundColor(getResources().getColor(
 					R.color.staffdailyorderbg));

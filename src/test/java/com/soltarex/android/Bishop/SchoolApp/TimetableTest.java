@@ -160,9 +160,11 @@ public class TimetableTest extends AppTest {
         screen.findViewById(R.id.txtSenior).performClick();
         assertEquals("Meera Das", text(screen, R.id.txtTOD));
         assertTrue(order(screen).contains(server.fileUrl("sample.pdf")));
+        assertTrue(download(screen).startsWith("PDF is saved successfully in"));
         screen.findViewById(R.id.txtCollege).performClick();
         assertEquals("Kavita Jain", text(screen, R.id.txtTOD));
         assertTrue(order(screen).contains("College seminar"));
+        assertEquals(View.GONE, screen.findViewById(R.id.downloadtext).getVisibility());
     }
 
     @Test
