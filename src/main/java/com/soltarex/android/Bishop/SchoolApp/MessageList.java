@@ -409,9 +409,8 @@ public class MessageList extends Navigation {
                                 .setNegativeButton("No",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // Choosing No drops the pending ids but leaves the
-                                                // rows checked and the action mode open.
-                                                Util.multideletearrayList.clear();
+                                                // Choosing No keeps the rows checked, their pending
+                                                // ids and the action mode open.
                                             }
                                         })
                                 .setPositiveButton("Yes",
@@ -1129,7 +1128,6 @@ public class MessageList extends Navigation {
                                                 .setNegativeButton("No",
                                                         new DialogInterface.OnClickListener() {
                                                             public void onClick(DialogInterface dialog, int which) {
-                                                                Util.multideletearrayList.clear();
                                                             }
                                                         })
                                                 .setPositiveButton("Yes",

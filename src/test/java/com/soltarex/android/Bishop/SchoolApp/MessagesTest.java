@@ -69,6 +69,8 @@ public class MessagesTest extends AppTest {
         rows.setItemChecked(0, true);
         rows.setItemChecked(2, true);
         MessageList.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
+        ((AlertDialog) lastDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        MessageList.actionMode.getMenu().performIdentifierAction(R.id.delete, 0);
         AlertDialog confirm = (AlertDialog) lastDialog();
         assertTrue(showsText(confirm.getWindow().getDecorView(), "Do you want to delete selected record(s)?"));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
