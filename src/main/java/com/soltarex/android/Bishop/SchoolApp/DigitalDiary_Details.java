@@ -302,6 +302,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                         Util.selectedDigitalDiaryID = Integer.parseInt(Util.arrayList.get(Util.selectedpositionDigitalDiary).getCommunicationUserID());
                         Log.v("NextF", "NextF");
                         SetDataDetail();
+                        ReadOn();
 
                     } else {
 
@@ -337,6 +338,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                         }
                         Log.v("prev_buttonF", "prev_buttonF");
                         SetDataDetail();
+                        ReadOn();
 
                     } else {
                         // Set a message for Alert Dialog
@@ -359,6 +361,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                         Util.selectedDigitalDiaryID = Integer.parseInt(Util.arrayList.get(Util.selectedpositionDigitalDiary).getCommunicationUserID());
                         Log.v("next_buttonF", "pnext_buttonF");
                         SetDataDetail();
+                        ReadOn();
                     } else {
                         // Set a message for Alert Dialog
                         alt_Dialog.setMessage("Internet Connection not Available..");
@@ -394,6 +397,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                         }
                         Log.v("prev_buttonS", "prev_buttonS");
                         SetDataDetail();
+                        ReadOn();
 
                     } else {
 

@@ -73,12 +73,16 @@ public class DiaryTest extends AppTest {
 
         details.findViewById(R.id.next_button).performClick();
         assertDetails(details, "English", "10-06-2024", "09:15 AM", "Learn the poem Daffodils for Friday.");
+        settle(details);
+        assertFalse(recipient(9001).isNull("ReadOn"));
         assertEquals(View.GONE, details.findViewById(R.id.downloadLay).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.next_button).getVisibility());
         details.findViewById(R.id.prev_button).performClick();
         details.findViewById(R.id.prev_button).performClick();
         assertDetails(details, "English", "14-06-2024", "11:00 AM", "Spelling test on lesson 4 next Monday.");
         assertEquals(View.GONE, details.findViewById(R.id.prev_button).getVisibility());
+        settle(details);
+        assertFalse(recipient(9003).isNull("ReadOn"));
     }
 
     @Test
