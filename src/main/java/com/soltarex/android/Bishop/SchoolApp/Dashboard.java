@@ -68,7 +68,7 @@ public class Dashboard extends Navigation {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VCard.select(Dashboard.this, holders.optJSONObject(position));
-                startActivity(new Intent(Dashboard.this, VCard.class));
+                startActivity(new Intent(Dashboard.this, VCard.class).putExtra("chosen", true));
                 finish();
             }
         });

@@ -34,8 +34,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The virtual ID card. Online it shows the card that Dashboard selected (from the drawer with none
- * selected, the user's own) and the server's menu. Offline (started by
+ * The virtual ID card. Online it shows the card that Dashboard selected (from the drawer, the
+ * user's own) and the server's menu. Offline (started by
  * SplashScreenActivity_Offline or by the drawer's user switch) it lists the card holders that the
  * last online visit stored and shows the one tapped. The front (Fragment_Frant) and the back
  * (Fragment_Back) take turns in R.id.cardframe: a tap on the card flips it (the fragments set
@@ -92,8 +92,8 @@ public class VCard extends Navigation_offline {
             });
             mMenuAdapter = new ExpandableAdapter(this, listDataHeader, listDataChild, iconDataChild);
             GetMobileMenu();
-            // Opened from the drawer with no holder chosen: the user's own card, the first holder.
-            if (Util.UserNameID == null && cards != null) {
+            // Opened from the drawer, not from a holder of Dashboard: the user's own card, the first holder.
+            if (!getIntent().getBooleanExtra("chosen", false) && cards != null) {
                 select(this, cards.optJSONObject(0));
             }
             showCard();
