@@ -2,7 +2,7 @@
 // duties and the about page. Data: the people in "students"/"staff" (with their login in "users"), what the school
 // keeps beside them in "profiles" (by StudentId: a student's house, addresses and emergency contacts; a staff
 // member's official, contact, health and insurance details; a driver's vehicle crew), the staff's duties in
-// "duties" (by StudentId, with their Date "MM/dd/yyyy") and the about texts in "about" (by Command).
+// "duties" (by StudentId, with their Date "MM/dd", every year) and the about texts in "about" (by Command).
 package school;
 
 import org.json.JSONArray;
@@ -221,8 +221,8 @@ class ProfileCalls {
     }
 
     /**
-     * The duties of the userid dated from frmdate to todate ("MM/dd/yyyy"), as rows of Date "MM-dd-yyyy HH:mm:ss"
-     * and Duty; the text NO_DETAILS when there are none.
+     * The duties of the userid dated, in the year of frmdate, from frmdate to todate ("MM/dd/yyyy"), as rows of Date
+     * "MM-dd-yyyy HH:mm:ss" and Duty; the text NO_DETAILS when there are none.
      */
     private static String staffDuty(SchoolServer s, JSONObject body) throws JSONException, ParseException {
         SimpleDateFormat day = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
@@ -232,7 +232,7 @@ class ProfileCalls {
         JSONArray rows = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject duty = all.getJSONObject(i);
-            Date on = day.parse(duty.getString("Date"));
+            Date on = day.parse(duty.getString("Date") + body.getString("frmdate").substring(5));
             if (duty.optString("StudentId").equals(body.optString("userid")) && !on.before(from) && !on.after(to)) {
                 rows.put(new JSONObject().put("Date", new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.US).format(on))
                         .put("Duty", duty.getString("Duty")));

@@ -35,7 +35,6 @@ import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.util.Calendar;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -168,12 +167,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void staffDutyListsTheDutiesOfThePickedMonth() throws Exception {
-        // the picker's months are the current year's: the data's duties move to it
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        JSONArray duties = server.data().getJSONArray("duties");
-        for (int i = 0; i < duties.length(); i++) {
-            duties.getJSONObject(i).put("Date", duties.getJSONObject(i).getString("Date").substring(0, 6) + year);
-        }
         deviceId = TEACHER_PHONE;
         Activity duty = openMenu(launchHome(), "Staff Duty");
         assertTrue(String.valueOf(duty), duty instanceof StaffDuty);
