@@ -7,7 +7,7 @@ public class APIController {
 
     //Web Service details
 
-    public static String APPLICATION_HOST_URL="http://school.example/SchoolOnline/SchoolAppWebService.asmx";
+    public static String APPLICATION_HOST_URL="https://school.example/SchoolOnline/SchoolAppWebService.asmx";
     public static String APPLICATION_TARGET_NAMESPACE="http://tempuri.org/";
     public static String OPERATION_NAME_InsertMobileDetails="InsertMobileDetails";
     public static String SOAPAction_For_InsertMobileDetails=APPLICATION_TARGET_NAMESPACE+OPERATION_NAME_InsertMobileDetails;
