@@ -141,7 +141,7 @@ public class About extends Navigation {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        request.grant(request.getResources());  // To avoid permission request in dialog
+                        request.deny();  // About page content needs no protected resources
                     }
                 });
             }
