@@ -42,6 +42,7 @@ public class AboutUs extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.aboutus);
+		showSchoolInfo = false;
 		
 		
 		TextView rateus = (TextView)findViewById(R.id.rateus);
@@ -79,15 +80,14 @@ public class AboutUs extends Activity {
         
         // Loaded as text/html in utf-8. The outer body carries the justify style around the
         // font-tagged text.
-        webView.loadData(String.format("<html><body style=\"text-align:justify\"> %s " + 
-    			"</body></Html>", text), mimeType, encoding);
+        webView.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s " + 
+    			"</body></Html>", text), mimeType, encoding, null);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// The flag is static, so it outlives this activity instance within the process.
-				// onCreate always shows the first text, but the first tap after reopening flips
-				// whatever value was stored.
+				// onCreate always shows the first text and resets the flag to match it.
 				if(showSchoolInfo){
 					showSchoolInfo = false;
 				} else {
@@ -110,8 +110,8 @@ public class AboutUs extends Activity {
 			        		+ "<br><br>The school functions as a Cristian Anglo-Indian minority institution.In addition to being a day school, Greenfield Academy also has a boarding facility.The school provides education up to the 10+2 level(ICSE and ISC). The school has two more branches in Kalyani Nagar and Undri in Pune."
 			        		+ "</font></body></html>";
 
-			        webView.loadData(String.format("<html><body style=\"text-align:justify\" > %s " + 
-			    			"</body></Html>", text), mimeType, encoding);
+			        webView.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\" > %s " + 
+			    			"</body></Html>", text), mimeType, encoding, null);
 
 				} else {
 					imgview.setImageResource(R.drawable.scmclogo);
@@ -130,8 +130,8 @@ public class AboutUs extends Activity {
 			        		+ "</font>"
 			        		+ "</body></html>";
 
-			        webView.loadData(String.format("<html><body style=\"text-align:justify\"> %s " + 
-			    			"</body></Html>", text), mimeType, encoding);
+			        webView.loadDataWithBaseURL(null, String.format("<html><body style=\"text-align:justify\"> %s " + 
+			    			"</body></Html>", text), mimeType, encoding, null);
 				}
 			}
 		});

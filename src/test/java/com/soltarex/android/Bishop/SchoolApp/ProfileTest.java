@@ -229,11 +229,11 @@ public class ProfileTest extends AppTest {
         Activity about = openMenu(launchHome(), "About Us");
         assertTrue(String.valueOf(about), about instanceof AboutUs);
         WebView page = about.findViewById(R.id.webView1);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Example Mobility"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Example Mobility"));
         tap(about, R.id.btnOK);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("GFAPortal Version"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("GFAPortal Version"));
         tap(about, R.id.btnOK);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("Example Mobility"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Example Mobility"));
 
         tap(about, R.id.rateus);
         Intent rate = shadowOf(app).getNextStartedActivity();
