@@ -91,6 +91,7 @@ public class ApplyForLeave extends Navigation {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dest = savedInstanceState == null ? null : (File) savedInstanceState.getSerializable("dest");
         FrameLayout parentView = (FrameLayout) findViewById(R.id.content_frame);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         parentView.addView(inflater.inflate(R.layout.apply_for_leave_activity, null, false));
@@ -428,6 +429,12 @@ public class ApplyForLeave extends Navigation {
         Util.vcard = true;
         startActivity(new Intent(this, ApplyLeaveID == null ? Dashboard.class : ViewAppliedLeave.class));
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("dest", dest);
     }
 
     @Override
