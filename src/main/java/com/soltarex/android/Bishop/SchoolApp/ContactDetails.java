@@ -87,8 +87,8 @@ public class ContactDetails  extends Navigation implements OnMapReadyCallback {
 	 public void onReceive(Context context, Intent intent) {
 	 if(intent.getExtras() != null) {
 	 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-	 // A missing network info counts as a lost connection, as does any state other than CONNECTED.
-	 if(ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+	 // The switch happens only when the device has no connected active network.
+	 if(!isOnline()) {
 
 	 Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
 	
@@ -300,6 +300,9 @@ public class ContactDetails  extends Navigation implements OnMapReadyCallback {
    	                         int sizeofArray=jarray.length();
    	                         
    	                         Log.v("Size of Json Array",sizeofArray+"");
+   	                         if (sizeofArray == 0) {
+   	                        	 return;
+   	                         }
    	                      
    	                      String[] array_Code=new String[sizeofArray]; 
    	                      String[] Array_type_fid=new String[sizeofArray];
@@ -354,7 +357,7 @@ public class ContactDetails  extends Navigation implements OnMapReadyCallback {
 		      	       BitmapDescriptorFactory.fromResource(R.drawable.sblocationicon);
 		      	        // The title "location" is what the click listener checks. Keep it in sync
 		      	        // with the comparisons below.
-		      	        destinationmarker = mMap.addMarker(new MarkerOptions().position(new LatLng(lat,lng)).title("location"));
+		      	        destinationmarker = mMap.addMarker(new MarkerOptions().position(new LatLng(lat,lng)).title("location").icon(BitmapDescriptorFactory.fromResource(R.drawable.sblocationicon)));
 		                 CameraPosition Internetcameraposition = new CameraPosition.Builder()
 		                 .target(new LatLng(lat,lng))
 		                 .zoom(13f) // Sets the zoom
@@ -613,7 +616,7 @@ public class ContactDetails  extends Navigation implements OnMapReadyCallback {
 	        // Each row has its own view type, since getItemViewType returns the position. A row's
 	        // convertView is therefore only reused for that same position. Positions 0 to n-2 stay
 	        // below this count.
-	        return userID.length-1;
+	        return Math.max(1, userID.length-1);
 	    }
 
 	    @Override
