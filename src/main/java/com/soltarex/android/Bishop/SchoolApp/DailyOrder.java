@@ -644,6 +644,9 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                             e.printStackTrace();
                         }
                     } catch (JSONException e) {
+                        txtmsg.setVisibility(View.VISIBLE);
+                        layout.setVisibility(View.GONE);
+                        downloadbtn.setVisibility(View.GONE);
                         e.printStackTrace();
                     }
                 }
@@ -653,7 +656,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                alt_Dialog = new AlertDialog.Builder(DailyOrder.this).create();
+                final AlertDialog alt_Dialog = new AlertDialog.Builder(DailyOrder.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
@@ -822,7 +825,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
         webview.requestFocusFromTouch();
         webview.getSettings().setLoadWithOverviewMode(true);
         webview.getSettings().setUseWideViewPort(false);
-        webview.loadData("<font color='black'>"+ order +"</font>", "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, "<font color='black'>"+ order +"</font>", "text/html", "UTF-8", null);
         if(String.valueOf(order).contains(".jpg")||String.valueOf(order).contains(".jpeg") ||String.valueOf(order).contains(".bmp")||String.valueOf(order).contains(".png") || String.valueOf(order).contains(".gif")|| String.valueOf(order).contains(".jpe")||String.valueOf(order).contains(".dib") || String.valueOf(order).contains(".jfif")|| String.valueOf(order).contains(".tif")|| String.valueOf(order).contains(".tiff")||String.valueOf(order).contains(".GIF"))
         {
             downloadbtn.setVisibility(View.VISIBLE);
@@ -848,8 +851,13 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                 /****************first pdf link*********************/
                 Document dom = Jsoup.parse(String.valueOf(order));
                 Elements links = dom.select("a");
-                pdfpath = links.first().attr("href").trim();
-                Log.v("pdf:", pdfpath);
+                Element link = links.first();
+                if (link != null) {
+                    pdfpath = link.attr("href").trim();
+                    Log.v("pdf:", pdfpath);
+                } else {
+                    downloadbtn.setVisibility(View.GONE);
+                }
             } else {
                 ispdf = false;
             }
@@ -890,6 +898,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
 
     public class DownloadImg extends AsyncTask<Void,Void,Void> {
         File filename;
+        boolean saved;
         ProgressDialog pd = new ProgressDialog(DailyOrder.this);
 
         @Override
@@ -907,6 +916,10 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
 
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
+            }
+            if (!saved) {
+                Toast.makeText(DailyOrder.this,"Image could not be downloaded",Toast.LENGTH_SHORT).show();
+                return;
             }
             Toast.makeText(DailyOrder.this,"Image is Saved in  "+filename.getAbsolutePath(),Toast.LENGTH_SHORT).show();
             MediaScannerConnection.scanFile( getApplicationContext(), new String[] { filename.getAbsolutePath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -929,13 +942,15 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
             }
 
             Bitmap bmp = null;
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection)img_url.openConnection();
+                conn = (HttpURLConnection)img_url.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 Log.i("im connected", "Download");
                     bmp = BitmapFactory.decodeStream(is);
+                is.close();
                 Log.v("bitmap dimensions::",String.valueOf(bmp.getWidth()+" "+bmp.getHeight()));
             } catch (NullPointerException npe){
                 npe.printStackTrace();
@@ -943,6 +958,13 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                 oome.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+            if (bmp == null) {
+                return null;
             }
             try
             {
@@ -971,6 +993,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                     }
                     Log.i("in save()", "after file" + filename.toString());
                     FileOutputStream os = new FileOutputStream(filename);
+                    try {
                     Log.i("in save()", "after outputstream");
                     if(bmp.getWidth()>1200 && bmp.getHeight()>1200)
                     {
@@ -982,7 +1005,9 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                         bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
                     }
                     os.flush();
-                    os.close();
+                    } finally {
+                        os.close();
+                    }
                     Log.i("in save()", "after outputstream closed");
 
                 } else
@@ -1009,6 +1034,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                     }
                     Log.i("in save()", "after file");
                     FileOutputStream os = new FileOutputStream(filename);
+                    try {
                     Log.i("in save()", "after outputstream");
                     if(bmp.getWidth()>1200 && bmp.getHeight()>1200)
                     {
@@ -1020,12 +1046,16 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                         bmp.compress(Bitmap.CompressFormat.JPEG, 90, os);
                     }
                     os.flush();
-                    os.close();
+                    } finally {
+                        os.close();
+                    }
                     Log.i("in save()", "after outputstream closed");
+                    saved = true;
                     MediaStore.Images.Media.insertImage(getContentResolver(), filename.getAbsolutePath(), filename.getName(), filename.getName());
 
                 }
 
+                saved = true;
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -1049,6 +1079,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
     public class DownloadPDF extends AsyncTask<Void,Void,Void> {
         File pdffilename;
         File f ,dir;
+        boolean saved;
         ProgressDialog pd = new ProgressDialog(DailyOrder.this);
 
         @Override
@@ -1072,8 +1103,9 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                 e.printStackTrace();
             }
 
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection)pdfurl.openConnection();
+                conn = (HttpURLConnection)pdfurl.openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 in = conn.getInputStream();
@@ -1097,7 +1129,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                         dir.mkdirs();
                     }
                     Log.v("in save()", "after mkdir" + dir.toString());
-                    pdffilename = new File(dir, f.getName() + ".pdf");
+                    pdffilename = new File(dir, f.getName().toLowerCase().endsWith(".pdf") ? f.getName() : f.getName() + ".pdf");
                     if (pdffilename.exists())
                     {
                         pdffilename.delete();
@@ -1105,6 +1137,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
 
                     Log.i("in save()", "after file" + pdffilename.toString());
                     FileOutputStream os = new FileOutputStream(pdffilename);
+                    try {
                     Log.i("in save()", "after outputstream");
                     int read = 0;
                     byte[] buffer = new byte[4096];
@@ -1113,7 +1146,9 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                         os.write(buffer, 0, read);
                     }
                     os.flush();
-                    os.close();
+                    } finally {
+                        os.close();
+                    }
                     Log.i("in save()", "after outputstream closed");
                 } else
                 {
@@ -1123,7 +1158,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                         dir.mkdirs();
                     }
                     Log.v("in save()", "after mkdir " + dir.getAbsolutePath());
-                    pdffilename = new File(dir, f.getName() + ".pdf");
+                    pdffilename = new File(dir, f.getName().toLowerCase().endsWith(".pdf") ? f.getName() : f.getName() + ".pdf");
                     if (pdffilename.exists())
                     {
                         pdffilename.delete();
@@ -1132,6 +1167,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
 
                     Log.i("in save()", "after file" + pdffilename.toString());
                     FileOutputStream os = new FileOutputStream(pdffilename);
+                    try {
                     Log.i("in save()", "after outputstream");
                     int read = 0;
                     byte[] buffer = new byte[4096];
@@ -1140,13 +1176,26 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
                         os.write(buffer, 0, read);
                     }
                     os.flush();
-                    os.close();
+                    } finally {
+                        os.close();
+                    }
                     Log.i("in save()", "after outputstream closed");
 
                 }
 
+                saved = true;
             }catch(Exception e){
                 e.printStackTrace();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
 
             return null;
@@ -1157,7 +1206,11 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
             if (pd != null && pd.isShowing()) {
                 pd.dismiss();
             }
-            Toast.makeText(DailyOrder.this,"PDF is saved successfully in "+dir.getPath(),Toast.LENGTH_SHORT).show();
+            if (saved) {
+                Toast.makeText(DailyOrder.this,"PDF is saved successfully in "+dir.getPath(),Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(DailyOrder.this,"PDF could not be downloaded",Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }

@@ -208,7 +208,7 @@ public class TimetableTest extends AppTest {
 
     /** The HTML of the order the web view shows. */
     private static String order(Activity screen) {
-        return shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadData().data;
+        return shadowOf((WebView) screen.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data;
     }
 
     /** The day the timetable opens on: today, or the coming Monday on a weekend. */
