@@ -54,6 +54,7 @@ import com.anuja.chkinternet.CheckInternet;
 import com.soltarex.android.Bishop.SchoolApp.app.AppController;
 import com.soltarex.android.Bishop.SchoolApp.utils.Const;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -358,7 +359,7 @@ public class DailyOrderForStaff extends Navigation implements
 					Order.getSettings().setJavaScriptEnabled(true);
 					String order = "<font color='black'>" + order1
 							+ "</font>";
-					Order.loadData(order, "text/html; charset=UTF-8", null);
+					Order.loadDataWithBaseURL(null, order, "text/html", "UTF-8", null);
 					setValues(1);
 
 				} else {
@@ -410,7 +411,7 @@ public class DailyOrderForStaff extends Navigation implements
 					Order.getSettings().setJavaScriptEnabled(true);
 					String order = "<font color='black'>" + order2
 							+ "</font>";
-					Order.loadData(order, "text/html; charset=UTF-8", null);
+					Order.loadDataWithBaseURL(null, order, "text/html", "UTF-8", null);
 					setValues(2);
 
 				} else {
@@ -462,7 +463,7 @@ public class DailyOrderForStaff extends Navigation implements
 					Order.getSettings().setJavaScriptEnabled(true);
 					String order = "<font color='black'>" + order3
 							+ "</font>";
-					Order.loadData(order, "text/html; charset=UTF-8", null);
+					Order.loadDataWithBaseURL(null, order, "text/html", "UTF-8", null);
 					setValues(3);
 
 				} else {
@@ -623,6 +624,16 @@ public class DailyOrderForStaff extends Navigation implements
 		}
 	}
 
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	@Override
 	protected void onDestroy() {
 		hideProgressDialog();
@@ -647,6 +658,9 @@ public class DailyOrderForStaff extends Navigation implements
 						String strresponse = response.substring(beginIndex,
 								endIndex);
 						if (strresponse.toString().equalsIgnoreCase("")) {
+							flagJ = false;
+							flagS = false;
+							flagC = false;
 
 							txtmsg.setVisibility(View.VISIBLE);
 							downloadbtn.setVisibility(View.GONE);
@@ -997,6 +1011,12 @@ public class DailyOrderForStaff extends Navigation implements
 								}
 
 							} catch (JSONException e) {
+								flagJ = false;
+								flagS = false;
+								flagC = false;
+								txtmsg.setVisibility(View.VISIBLE);
+								downloadbtn.setVisibility(View.GONE);
+								scroll.setVisibility(View.GONE);
 								e.printStackTrace();
 							}
 
@@ -1477,7 +1497,7 @@ public class DailyOrderForStaff extends Navigation implements
 
 			String order = "<font color='black'>" + order1 + "</font>";
 
-			Order.loadData(order, "text/html; charset=UTF-8", null);
+			Order.loadDataWithBaseURL(null, order, "text/html", "UTF-8", null);
 
 			if (String.valueOf(order1).contains(".jpg")
 					|| String.valueOf(order1).contains(".jpeg")
@@ -1519,7 +1539,7 @@ public class DailyOrderForStaff extends Navigation implements
 						|| String.valueOf(order1).contains(".pdf")) {
 					ispdf = true;
 					Document doc = Jsoup.parse(String.valueOf(order1));
-					pdfpath = doc.select("a").first().attr("href").trim();
+					pdfpath = doc.select("a").attr("href").trim();
 
 					Log.v("pdf:", pdfpath);
 
@@ -1553,7 +1573,7 @@ public class DailyOrderForStaff extends Navigation implements
 			Order.getSettings().setJavaScriptEnabled(true);
 
 			String order = "<font color='black'>" + order2 + "</font>";
-			Order.loadData(order, "text/html; charset=UTF-8", null);
+			Order.loadDataWithBaseURL(null, order, "text/html", "UTF-8", null);
 
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy");
 
@@ -1633,7 +1653,7 @@ public class DailyOrderForStaff extends Navigation implements
 						|| String.valueOf(order2).contains(".pdf")) {
 					ispdf = true;
 					Document doc = Jsoup.parse(String.valueOf(order2));
-					pdfpath = doc.select("a").first().attr("href").trim();
+					pdfpath = doc.select("a").attr("href").trim();
 
 					Log.v("pdf:", pdfpath);
 				} else
@@ -1666,7 +1686,7 @@ public class DailyOrderForStaff extends Navigation implements
 			Order.getSettings().setJavaScriptEnabled(true);
 
 			String order = "<font color='black'>" + order3 + "</font>";
-			Order.loadData(order, "text/html; charset=UTF-8", null);
+			Order.loadDataWithBaseURL(null, order, "text/html", "UTF-8", null);
 
 			if (String.valueOf(order3).contains(".jpg")
 					|| String.valueOf(order3).contains(".jpeg")
@@ -1708,7 +1728,7 @@ public class DailyOrderForStaff extends Navigation implements
 						|| String.valueOf(order3).contains(".pdf")) {
 					ispdf = true;
 					Document doc = Jsoup.parse(String.valueOf(order3));
-					pdfpath = doc.select("a").first().attr("href").trim();
+					pdfpath = doc.select("a").attr("href").trim();
 
 					Log.v("pdf:", pdfpath);
 				} else
@@ -1738,6 +1758,7 @@ public class DailyOrderForStaff extends Navigation implements
 	public class DownloadImg extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pd = new ProgressDialog(DailyOrderForStaff.this);
 		File filename;
+		boolean saved;
 
 		@Override
 		protected void onPreExecute() {
@@ -1755,6 +1776,11 @@ public class DailyOrderForStaff extends Navigation implements
 				pd.dismiss();
 			}
 
+			if (!saved) {
+				Toast.makeText(DailyOrderForStaff.this,
+						"Image could not be downloaded", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(DailyOrderForStaff.this,
 					"Image is Saved in  " + filename.getAbsolutePath(),
 					Toast.LENGTH_SHORT).show();
@@ -1781,11 +1807,12 @@ public class DailyOrderForStaff extends Navigation implements
 			}
 			HttpURLConnection connection = null;
 			Bitmap myBitmap = null;
+			InputStream input = null;
 			try {
 				connection = (HttpURLConnection) url1.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
-				InputStream input = connection.getInputStream();
+				input = connection.getInputStream();
 				Log.i("im connected", "Download");
 				myBitmap = BitmapFactory.decodeStream(input);
 
@@ -1798,7 +1825,14 @@ public class DailyOrderForStaff extends Navigation implements
 				e.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+			} finally {
+				closeQuietly(input);
+				if (connection != null)
+					connection.disconnect();
 			}
+			if (myBitmap == null)
+				return null;
+			FileOutputStream out = null;
 			try {
 				String sdCardState = Environment.getExternalStorageState();
 				Log.v("sdcardstate", sdCardState);
@@ -1830,7 +1864,7 @@ public class DailyOrderForStaff extends Navigation implements
 						filename.delete();
 					}
 					Log.i("in save()", "after file" + filename.toString());
-					FileOutputStream out = new FileOutputStream(filename);
+					out = new FileOutputStream(filename);
 					Log.i("in save()", "after outputstream");
 					if (myBitmap.getWidth() > 1200 && myBitmap.getHeight() > 1200) {
 
@@ -1882,7 +1916,7 @@ public class DailyOrderForStaff extends Navigation implements
 						filename.createNewFile();
 					}
 					Log.i("in save()", "after file");
-					FileOutputStream out = new FileOutputStream(filename);
+					out = new FileOutputStream(filename);
 					Log.i("in save()", "after outputstream");
 
 					if (myBitmap.getWidth() > 1200 && myBitmap.getHeight() > 1200) {
@@ -1904,6 +1938,7 @@ public class DailyOrderForStaff extends Navigation implements
 					out.flush();
 					out.close();
 					Log.i("in save()", "after outputstream closed");
+					saved = true;
 
 					MediaStore.Images.Media.insertImage(
 							DailyOrderForStaff.this.getContentResolver(),
@@ -1911,9 +1946,12 @@ public class DailyOrderForStaff extends Navigation implements
 							filename.getName());
 
 				}
+				saved = true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(out);
 			}
 
 			return null;
@@ -1935,6 +1973,7 @@ public class DailyOrderForStaff extends Navigation implements
 
 	public class DownloadPDF extends AsyncTask<Void, Void, Void> {
 		File filename, pdfSource, dir;
+		boolean saved;
 		ProgressDialog pd = new ProgressDialog(DailyOrderForStaff.this);
 
 		@Override
@@ -1972,6 +2011,7 @@ public class DailyOrderForStaff extends Navigation implements
 				e1.printStackTrace();
 			}
 
+			FileOutputStream out = null;
 			try {
 				String sdCardState = Environment.getExternalStorageState();
 				Log.v("sdcardstate", sdCardState);
@@ -1986,13 +2026,13 @@ public class DailyOrderForStaff extends Navigation implements
 
 					Log.v("in save()", "after mkdir" + dir.toString());
 
-					filename = new File(dir, pdfSource.getName() + ".pdf");
+					filename = new File(dir, pdfSource.getName().toLowerCase().endsWith(".pdf") ? pdfSource.getName() : pdfSource.getName() + ".pdf");
 
 					if (filename.exists()) {
 						filename.delete();
 					}
 					Log.i("in save()", "after file" + filename.toString());
-					FileOutputStream out = new FileOutputStream(filename);
+					out = new FileOutputStream(filename);
 					Log.i("in save()", "after outputstream");
 
 					byte[] buffer = new byte[4096];
@@ -2018,13 +2058,13 @@ public class DailyOrderForStaff extends Navigation implements
 
 					Log.v("in save()", "after mkdir " + dir.getAbsolutePath());
 
-					filename = new File(dir, pdfSource.getName() + ".pdf");
+					filename = new File(dir, pdfSource.getName().toLowerCase().endsWith(".pdf") ? pdfSource.getName() : pdfSource.getName() + ".pdf");
 
 					if (filename.exists()) {
 						filename.delete();
 					}
 					Log.i("in save()", "after file" + filename.toString());
-					FileOutputStream out = new FileOutputStream(filename);
+					out = new FileOutputStream(filename);
 					Log.i("in save()", "after outputstream");
 
 					byte[] buffer = new byte[4096];
@@ -2038,9 +2078,15 @@ public class DailyOrderForStaff extends Navigation implements
 					Log.i("in save()", "after outputstream closed");
 
 				}
+				saved = true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(out);
+				closeQuietly(input);
+				if (connection != null)
+					connection.disconnect();
 			}
 
 			return null;
@@ -2053,6 +2099,11 @@ public class DailyOrderForStaff extends Navigation implements
 				pd.dismiss();
 			}
 
+			if (!saved) {
+				Toast.makeText(DailyOrderForStaff.this,
+						"PDF could not be downloaded", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast.makeText(DailyOrderForStaff.this,
 					"PDF is saved successfully in " + dir.getPath(),
 					Toast.LENGTH_SHORT).show();
