@@ -136,6 +136,7 @@ public class Dashboard extends Navigation {
                                     ids, visitIds, mobiles, parentTypes));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), Util.ErrorMessageDialog, Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
