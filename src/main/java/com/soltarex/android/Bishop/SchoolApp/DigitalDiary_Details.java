@@ -750,7 +750,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                             checkpreviousnextbuttonsettings();
 
                             Toast.makeText(DigitalDiary_Details.this, "Diary Deleted!", Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(getApplicationContext(), DigitalDairyStudent.class);
+                            Intent intent = new Intent(getApplicationContext(), Util.type.equalsIgnoreCase("T") ? DigitalDairyStaff.class : DigitalDairyStudent.class);
                             startActivity(intent);
                             finish();
                         }
@@ -989,7 +989,11 @@ public class DigitalDiary_Details extends AppCompatActivity {
             if(pd!=null && pd.isShowing()) {
                 pd.dismiss();
             }
-            // filename is only assigned inside doInBackground, in the save step.
+            // filename is only assigned inside doInBackground, in the save step, and stays null when the download failed.
+            if (filename == null) {
+                Toast.makeText(DigitalDiary_Details.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(DigitalDiary_Details.this, "Image is Saved in  " + filename.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
             MediaScannerConnection.scanFile(DigitalDiary_Details.this,
@@ -1026,8 +1030,13 @@ public class DigitalDiary_Details extends AppCompatActivity {
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                Log.i("im connected", "Download");
-                bmp= BitmapFactory.decodeStream(is);
+                try {
+                    Log.i("im connected", "Download");
+                    bmp= BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                    conn.disconnect();
+                }
 
                 Log.v("bitmap dimensions::", String.valueOf(bmp.getWidth())+" "+ String.valueOf(bmp.getHeight()));
 
@@ -1041,6 +1050,10 @@ public class DigitalDiary_Details extends AppCompatActivity {
                 e.printStackTrace();
             }
 
+
+            if (bmp == null) {
+                return null;
+            }
 
             String sdcard = Environment.getExternalStorageState();
 
