@@ -390,13 +390,13 @@ public class DuplicateIDRequestAdapter extends BaseAdapter implements Filterable
                     mob.setmOriginalValmobmasterid(filteredidList);
                     mob.setmOriginalValmobmasteridnew(filteredsemdatList);
                     Log.v("Filtered list::", mob.getmOriginalValues().toString() + mob.getmOriginalValuesdate().toString() + mob.getmOriginalValuestime().toString() + mob.getmOriginalValuesmonth_year().toString() + mob.getmOriginalValuesmsgreadon().toString());
-                    obj = new ArrayList<MessageObject>(mob.getmOriginalValues().size());
-                    obj.add(mob);
+                    ArrayList<MessageObject> resultList = new ArrayList<MessageObject>(mob.getmOriginalValues().size());
+                    resultList.add(mob);
                     // The count is the number of wrapper objects, so it is always 1 here, even
                     // when no subject matched. The filtered row count is the size of the lists
                     // inside mob.
-                    filterResults.count = obj.size();
-                    filterResults.values = obj;
+                    filterResults.count = resultList.size();
+                    filterResults.values = resultList;
                 } else {
 
                     // With a null or empty constraint every row is copied. The subject loop is
@@ -424,7 +424,7 @@ public class DuplicateIDRequestAdapter extends BaseAdapter implements Filterable
                     for (int i = 0; i < mOriginalValmobmasteridnew.length; i++) {
                         filteredsemdatList.add(mOriginalValmobmasteridnew[i]);
                     }
-                    obj = new ArrayList<MessageObject>();
+                    ArrayList<MessageObject> resultList = new ArrayList<MessageObject>();
                     // This reuses the existing mob instead of creating a new one, so any earlier
                     // holder of mob sees its lists replaced.
                     mob.setmOriginalValues(filteredArrList);
@@ -434,9 +434,9 @@ public class DuplicateIDRequestAdapter extends BaseAdapter implements Filterable
                     mob.setmOriginalValuesmsgreadon(filteredstatusList);
                     mob.setmOriginalValmobmasterid(filteredidList);
                     mob.setmOriginalValmobmasteridnew(filteredsemdatList);
-                    obj.add(mob);
-                    filterResults.count = obj.size();
-                    filterResults.values = obj;
+                    resultList.add(mob);
+                    filterResults.count = resultList.size();
+                    filterResults.values = resultList;
                 }
                 return filterResults;
             }
