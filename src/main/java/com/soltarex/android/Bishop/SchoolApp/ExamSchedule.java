@@ -183,7 +183,7 @@ public class ExamSchedule extends Navigation {
                 String Res = response.substring(1, response.length() - 1);
 
                 // The server reports an empty result with this sentence instead of an array,
-                // compared case-insensitively. For a schedule, the list is left as it was.
+                // compared case-insensitively. For a schedule, the list is then cleared.
                 if (!Res.toString().equalsIgnoreCase("No details are available.")) {
                     String Response = Res.toString().replaceAll("\\\\", "");
                     Log.v("Response", Response);
@@ -238,7 +238,7 @@ public class ExamSchedule extends Navigation {
                             Date[i] = date;
                             dayname[i] = day;
 
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(date.contains("/") ? "MM/dd/yyyy" : "MM-dd-yyyy HH:mm:ss");
                             String timeToStampString = date.toString();
                             // A ParseException from this parse is caught outside both loops, so no
                             // row from this response reaches the list.
@@ -336,6 +336,8 @@ public class ExamSchedule extends Navigation {
                         e.printStackTrace();
                     }
 
+                } else {
+                    lv.setAdapter(null);
                 }
             }
         }, new Response.ErrorListener() {
