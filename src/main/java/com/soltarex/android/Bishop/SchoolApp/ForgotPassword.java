@@ -129,22 +129,22 @@ public class ForgotPassword extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
-                        alt_Dialog = new AlertDialog.Builder(ForgotPassword.this).create();
-                        alt_Dialog.setTitle(Util.ErrorTitleDialog);
-                        alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
-                        alt_Dialog.setMessage(Util.ErrorMessageDialog);
-                        alt_Dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
+                        final AlertDialog errDialog = new AlertDialog.Builder(ForgotPassword.this).create();
+                        errDialog.setTitle(Util.ErrorTitleDialog);
+                        errDialog.setIcon(R.drawable.ic_error_black_24dp);
+                        errDialog.setMessage(Util.ErrorMessageDialog);
+                        errDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Close", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 System.exit(0);
                             }
                         });
-                        alt_Dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener() {
+                        errDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Retry", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 PasswordOTP(userId);
                             }
                         });
                         if (!isFinishing()) {
-                            alt_Dialog.show();
+                            errDialog.show();
                         }
                     }
                 }) {
