@@ -133,9 +133,10 @@ public class FragmentFatherDetails extends Fragment{
            }
            else
            {
-               // Shown only when a designation exists. The employer is appended as is, so a null
-               // employer appears as "Teacher, null".
-               division.setText(Util.FaDesignation+", "+Util.FaEmployer);
+               // Shown only when a designation exists. The employer is appended only when present,
+               // so a missing employer shows the designation alone.
+               division.setText(Util.FaEmployer==null||Util.FaEmployer.isEmpty()||Util.FaEmployer.equalsIgnoreCase("null")
+                       ? Util.FaDesignation : Util.FaDesignation+", "+Util.FaEmployer);
            }
            
            name.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular_0.ttf"));
@@ -211,7 +212,8 @@ public class FragmentFatherDetails extends Fragment{
             }
            else
             {
-            divisionmother.setText(Util.MoDesignation+", "+Util.MoEmployer);
+            divisionmother.setText(Util.MoEmployer==null||Util.MoEmployer.isEmpty()||Util.MoEmployer.equalsIgnoreCase("null")
+                    ? Util.MoDesignation : Util.MoDesignation+", "+Util.MoEmployer);
             }
        
        namemother.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Regular_0.ttf"));
@@ -353,12 +355,18 @@ public class FragmentFatherDetails extends Fragment{
                                             // is saved with its spaces.
                                             Util.FaMobile=mobile.getText().toString();
                                             // Division holds "designation, employer" (for example
-                                            // "Teacher, City School"), and that whole text becomes
-                                            // the designation. Util.FaEmployer is not written
-                                            // here.
-                                            Util.FaDesignation=division.getText().toString();
+                                            // "Teacher, City School"); the appended employer is
+                                            // removed and the rest becomes the designation.
+                                            // Util.FaEmployer is not written here.
+                                            String divisionText=division.getText().toString();
+                                            String employerSuffix=", "+Util.FaEmployer;
+                                            Util.FaDesignation=Util.FaEmployer!=null&&!Util.FaEmployer.isEmpty()&&!Util.FaEmployer.equalsIgnoreCase("null")&&divisionText.endsWith(employerSuffix)
+                                                    ? divisionText.substring(0,divisionText.length()-employerSuffix.length()) : divisionText;
                                             Util.FaEmail=email.getText().toString();
-                                            Util.MoDesignation=divisionmother.getText().toString();
+                                            String divisionTextMother=divisionmother.getText().toString();
+                                            String employerSuffixMother=", "+Util.MoEmployer;
+                                            Util.MoDesignation=Util.MoEmployer!=null&&!Util.MoEmployer.isEmpty()&&!Util.MoEmployer.equalsIgnoreCase("null")&&divisionTextMother.endsWith(employerSuffixMother)
+                                                    ? divisionTextMother.substring(0,divisionTextMother.length()-employerSuffixMother.length()) : divisionTextMother;
                                             Util.MoMobile=mobilemother.getText().toString();
                                             Util.MoEmail=emailmother.getText().toString();
 
