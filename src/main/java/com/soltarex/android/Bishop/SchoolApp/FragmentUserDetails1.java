@@ -187,9 +187,9 @@ public class FragmentUserDetails1 extends Fragment {
         Util.viewprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Util.BloodGroup is overwritten with the trimmed text on every tap, before the
-                // mode is checked. This happens on the tap that enters editing as well.
-                Util.BloodGroup = studbloddgroup.getText().toString().trim();
+                // The trimmed text is read on every tap, before the mode is checked. Util.BloodGroup
+                // is only updated when a valid value is saved.
+                String bloodGroup = studbloddgroup.getText().toString().trim();
                 // Even i enters editing: for example, with i=2 the field is enabled, the button
                 // shows a tick and i becomes 3.
                 if (i % 2 == 0) {
@@ -198,10 +198,10 @@ public class FragmentUserDetails1 extends Fragment {
                     Util.viewprofile.setBackgroundResource(R.drawable.tickicon);
                     i = i + 1;
                 } else {
-                    // In editing mode, empty text or the exact lowercase text "null" keeps the
-                    // field editable and shows an error. i is left odd, so the next tap tries to
-                    // save again.
-                    if (Util.BloodGroup.equals("") || Util.BloodGroup.length() == 0 || Util.BloodGroup.equals("null")) {
+                    // In editing mode, empty text, the exact lowercase text "null" or the "-"
+                    // placeholder keeps the field editable and shows an error. i is left odd, so
+                    // the next tap tries to save again.
+                    if (bloodGroup.equals("") || bloodGroup.length() == 0 || bloodGroup.equals("null") || bloodGroup.equals("-")) {
                         studbloddgroup.setError("Please Enter Blood Group");
                     } else {
                         // A valid value ends editing. Incrementing i (for example 3 to 4) makes it
@@ -209,9 +209,8 @@ public class FragmentUserDetails1 extends Fragment {
                         Util.viewprofile.setBackgroundResource(R.drawable.pencil_circle);
                         studbloddgroup.setEnabled(false);
                         i = i + 1;
-                        // The value is stored here without trimming, replacing the trimmed value
-                        // read at the start of the tap.
-                        Util.BloodGroup = studbloddgroup.getText().toString();
+                        // The trimmed value read at the start of the tap is stored here.
+                        Util.BloodGroup = bloodGroup;
                     }
                 }
             }
