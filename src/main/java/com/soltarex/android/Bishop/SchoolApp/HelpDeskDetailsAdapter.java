@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.StrictMode;
@@ -91,6 +92,8 @@ public class HelpDeskDetailsAdapter extends BaseAdapter {
    viewholder.description = (TextView) view.findViewById(R.id.description);
    viewholder.reason = (TextView) view.findViewById(R.id.reason);
    viewholder.profile = view.findViewById(R.id.img_profile);
+   viewholder.defaultName = viewholder.username.getText();
+   viewholder.defaultProfile = viewholder.profile.getDrawable();
    viewholder.attachfilebyuser = view.findViewById(R.id.attachfilebyuser);
    viewholder.colourchange = (LinearLayout) view.findViewById(R.id.colourchangelinear);
     viewholder.colourchangemain = (LinearLayout) view.findViewById(R.id.linearmain);
@@ -155,8 +158,9 @@ viewholder.attachfile.setTypeface(tff3);
           StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
           StrictMode.setThreadPolicy(policy);
        if (!imageName.get(i).equalsIgnoreCase("")){
-           viewholder.imaglinear.setVisibility(View.GONE);
-           viewholder.attachfile.setText("No Attach file");
+           viewholder.imaglinear.setVisibility(View.VISIBLE);
+           viewholder.attachfile.setText("Attach file");
+           viewholder.attachfilebyuser.setVisibility(View.VISIBLE);
            Picasso.get().load(imageName.get(i)).into(viewholder.attachfilebyuser);
        }
 
@@ -169,6 +173,9 @@ viewholder.attachfile.setTypeface(tff3);
       }
 
   }
+
+  viewholder.username.setText(viewholder.defaultName);
+  viewholder.profile.setImageDrawable(viewholder.defaultProfile);
 
   // Util.type selects which side is "own". For a help desk user, messages created by the user's
   // CredentialId go on the left in green, and anything else, including createdby "0", goes on the
@@ -325,5 +332,7 @@ viewholder.attachfile.setTypeface(tff3);
   TextView description;
   LinearLayout colourchange, colourchange2, imaglinear;
     LinearLayout colourchangemain;
+  CharSequence defaultName;
+  Drawable defaultProfile;
  }
 }
