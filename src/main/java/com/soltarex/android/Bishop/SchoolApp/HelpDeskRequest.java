@@ -323,8 +323,10 @@ public class HelpDeskRequest extends Activity {
 					fo.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					Util.uImg_str = "";
 				} catch (IOException e) {
 					e.printStackTrace();
+					Util.uImg_str = "";
 				}
 
 				// The chosen bitmap goes into a static Util field, so it outlives this activity
@@ -341,6 +343,7 @@ public class HelpDeskRequest extends Activity {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				cursor.moveToFirst();
 				String imagepath = cursor.getString(column_index);
+				cursor.close();
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(imagepath, options);
@@ -382,6 +385,7 @@ public class HelpDeskRequest extends Activity {
 					copy(source, destination);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Util.uImg_str = "";
 				}
 
 			}
@@ -393,7 +397,7 @@ public class HelpDeskRequest extends Activity {
 	 */
 	private void copy(File src, File dst) throws IOException {
 		dst.createNewFile();
-		RandomAccessFile fromFile = new RandomAccessFile(src, "rw");
+		RandomAccessFile fromFile = new RandomAccessFile(src, "r");
 		RandomAccessFile toFile = new RandomAccessFile(dst, "rw");
 		FileChannel toChannel = toFile.getChannel();
 		FileChannel fromChannel = fromFile.getChannel();
