@@ -186,7 +186,7 @@ public class HelpDeskResponseAdapter extends BaseAdapter
                holder.profile.setVisibility(View.GONE);
                holder.namelinear.setVisibility(View.VISIBLE);
                // The namelinear background must resolve to a GradientDrawable or this cast throws.
-               GradientDrawable drawable = (GradientDrawable) holder.namelinear.getBackground().getCurrent();
+               GradientDrawable drawable = (GradientDrawable) holder.namelinear.getBackground().mutate().getCurrent();
                drawable.setColor(Color.parseColor("#65c4df"));
                // username must be non-empty here, or charAt(0) throws.
                char profileinitial=username.get(position).charAt(0);
@@ -208,7 +208,7 @@ public class HelpDeskResponseAdapter extends BaseAdapter
            {
                holder.profile.setVisibility(View.GONE);
                holder.namelinear.setVisibility(View.VISIBLE);
-               GradientDrawable drawable = (GradientDrawable) holder.namelinear.getBackground().getCurrent();
+               GradientDrawable drawable = (GradientDrawable) holder.namelinear.getBackground().mutate().getCurrent();
                drawable.setColor(Color.parseColor("#cb7be9"));
                char profileinitial=username.get(position).charAt(0);
                holder.initial.setText(String.valueOf(profileinitial));
@@ -228,7 +228,7 @@ public class HelpDeskResponseAdapter extends BaseAdapter
            {
                holder.profile.setVisibility(View.GONE);
                holder.namelinear.setVisibility(View.VISIBLE);
-               GradientDrawable drawable = (GradientDrawable) holder.namelinear.getBackground().getCurrent();
+               GradientDrawable drawable = (GradientDrawable) holder.namelinear.getBackground().mutate().getCurrent();
                drawable.setColor(Color.parseColor("#e9cc7b"));
                char profileinitial=username.get(position).charAt(0);
                holder.initial.setText(String.valueOf(profileinitial));
