@@ -439,8 +439,9 @@ public class HomeWork extends Navigation {
         }
     }
     /**
-     * Any connectivity broadcast whose network info is missing or not CONNECTED moves the user to
-     * the offline splash screen and closes this one. Broadcasts without extras are ignored.
+     * A connectivity broadcast whose network info is missing or not CONNECTED, while no other
+     * network is active, moves the user to the offline splash screen and closes this one.
+     * Broadcasts without extras are ignored.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -450,7 +451,7 @@ public class HomeWork extends Navigation {
 
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                if ((ni == null || ni.getState() != NetworkInfo.State.CONNECTED) && !isOnline()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent intent1 = new Intent(HomeWork.this, SplashScreenActivity_Offline.class);
                     startActivity(intent1);
