@@ -110,20 +110,25 @@ public class HomeWorkAdapter extends BaseAdapter {
         }
 
 
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        Log.v("date of week: ",""+ dayOfMonth);
+        if (date != null) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+            Log.v("date of week: ",""+ dayOfMonth);
 
-        SimpleDateFormat emp_working_date_format = new SimpleDateFormat("MMM yyyy");
-        Log.v("month year", emp_working_date_format.format(date).toUpperCase());
+            SimpleDateFormat emp_working_date_format = new SimpleDateFormat("MMM yyyy");
+            Log.v("month year", emp_working_date_format.format(date).toUpperCase());
 
-        SimpleDateFormat timeFormate = new SimpleDateFormat("hh:mm a");
-        Log.v("Time in am/pm", timeFormate.format(date));
+            SimpleDateFormat timeFormate = new SimpleDateFormat("hh:mm a");
+            Log.v("Time in am/pm", timeFormate.format(date));
 
-        asignDate.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+            asignDate.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
-        asignMonth.setText(emp_working_date_format.format(date).toUpperCase());
+            asignMonth.setText(emp_working_date_format.format(date).toUpperCase());
+        } else {
+            asignDate.setText(asign_date[position]);
+            asignMonth.setText("");
+        }
 
 
         SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
@@ -135,19 +140,23 @@ public class HomeWorkAdapter extends BaseAdapter {
         }
 
 
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(date1);
-        int dayOfMonth1 = calendar1.get(Calendar.DAY_OF_MONTH);
-        Log.v("date of week: ",""+ dayOfMonth1);
+        if (date1 != null) {
+            Calendar calendar1 = Calendar.getInstance();
+            calendar1.setTime(date1);
+            int dayOfMonth1 = calendar1.get(Calendar.DAY_OF_MONTH);
+            Log.v("date of week: ",""+ dayOfMonth1);
 
-        SimpleDateFormat working_date_format = new SimpleDateFormat("MMM yyyy");
-        Log.v("month year", working_date_format.format(date1).toUpperCase());
+            SimpleDateFormat working_date_format = new SimpleDateFormat("MMM yyyy");
+            Log.v("month year", working_date_format.format(date1).toUpperCase());
 
-        SimpleDateFormat timeForm = new SimpleDateFormat("hh:mm a");
-        Log.v("Time in am/pm", timeForm.format(date1));
+            SimpleDateFormat timeForm = new SimpleDateFormat("hh:mm a");
+            Log.v("Time in am/pm", timeForm.format(date1));
 
-        // The target date reads as the day of month, a space, then "MMM yyyy" upper-cased.
-        targetDate.setText(String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH))+" "+ working_date_format.format(date1).toUpperCase());
+            // The target date reads as the day of month, a space, then "MMM yyyy" upper-cased.
+            targetDate.setText(String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH))+" "+ working_date_format.format(date1).toUpperCase());
+        } else {
+            targetDate.setText(target_date[position]);
+        }
 
         subject.setText(subject_name[position]);
 
