@@ -1,6 +1,7 @@
 package com.soltarex.android.Bishop.SchoolApp;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -81,7 +82,11 @@ public class InAppURLActivity extends Navigation {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app handles this link; stay on the current page
+                }
                 return true;
             }
 
