@@ -165,6 +165,7 @@ public class MFCalendar extends Navigation {
         dateclick = null;
         int randomNumber;
         randomNumber = 1;
+        compactCalendarView.removeAllEvents();
         for (int i = 0; i < EventDates.size(); i++) {
             try {
                 date = formatter.parse(EventDates.get(i));
@@ -447,6 +448,7 @@ public class MFCalendar extends Navigation {
                 // February sets the month again before taking the maximum, so todate ends on day
                 // 28 or 29 of c's year. That day is at least 28 and needs no padding.
                 if (monthnumber == 2) {
+                    c.set(Calendar.YEAR, Integer.parseInt(year));
                     c.set(Calendar.MONTH, 1);
                     c.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));
                     int newFebmon = c.get(Calendar.DAY_OF_MONTH);
@@ -763,6 +765,8 @@ public class MFCalendar extends Navigation {
                 } else {
 
                     Toast.makeText(MFCalendar.this, "Permission denied please go in App Settings and enable all permissions. ", Toast.LENGTH_LONG).show();
+                    addeventflag = false;
+                    GetEventCalendar();
 
                 }
 
@@ -923,12 +927,13 @@ public class MFCalendar extends Navigation {
                             Detailslist.add(j, details);
                             EventForlist.add(j, eventfor);
                             eventlist.add(j, numberdate);
-                            // Runs only when the user chose Sync. The full date and time are
+                            // Runs only when the user chose Sync and calendar read access is
+                            // granted. The full date and time are
                             // parsed, and the event is written to the device calendar with start
                             // equal to end. Before writing, it checks for an existing event with
                             // the same title (the Details field) at that instant. A parse failure
                             // skips only this item.
-                            if(addeventflag==true)
+                            if(addeventflag==true && ContextCompat.checkSelfPermission(MFCalendar.this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED)
                             {
                                 SimpleDateFormat simpleDate =  new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a");
                                 Date simpleDate1;
