@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -216,6 +217,7 @@ public class MFCalendarStaff extends Navigation {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
                 permissionslist.clear();
+                flag = false;
                 for (int i = 0; i < permissions.length; i++) {
 
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -522,6 +524,7 @@ public class MFCalendarStaff extends Navigation {
                     // on the 1st of March. Setting February again brings it back so
                     // getActualMaximum returns 28 or 29. Two digits always, so no padding is
                     // needed.
+                    cal.set(Calendar.YEAR, Integer.parseInt(month_name1));
                     cal.set(Calendar.MONTH, Calendar.FEBRUARY);
                     cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(
                             Calendar.DAY_OF_MONTH));
@@ -986,7 +989,7 @@ public class MFCalendarStaff extends Navigation {
         cv.put("dtstart", dtstart);
         cv.put("dtend", dtend);
         cv.put("calendar_id", "1");
-        cv.put(CalendarContract.Events.EVENT_TIMEZONE, 0);
+        cv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -1029,6 +1032,7 @@ public class MFCalendarStaff extends Navigation {
         newEventTitle.clear();
         newEventDescription.clear();
         dateclick = null;
+        compactCalendarView.removeAllEvents();
 
         for (int i = 0; i < EventDates.size(); i++) {
             try {
