@@ -872,6 +872,9 @@ public class MessageDetails extends Activity {
 
                                                         String url = view.getHitTestResult()
                                                                 .getExtra();
+                                                        if (url == null) {
+                                                            return false;
+                                                        }
                                                         view.getContext()
                                                                 .startActivity(
                                                                         new Intent(Intent.ACTION_VIEW,
@@ -1010,15 +1013,13 @@ public class MessageDetails extends Activity {
                                                             .size(); index++) {
 
                                                         if (all.get(index)
-                                                                .equals(htmlDoc
-                                                                        .getElementsByTag("img"))) {
+                                                                .tagName().equals("img")) {
                                                             all = htmlDoc
                                                                     .getElementsByTag("img");
                                                             break;
                                                         } else if (all
                                                                 .get(index)
-                                                                .equals(htmlDoc
-                                                                        .getElementsByTag("input"))) {
+                                                                .tagName().equals("input")) {
                                                             all = htmlDoc
                                                                     .getElementsByTag("input");
                                                             break;
@@ -1133,12 +1134,10 @@ public class MessageDetails extends Activity {
                                                                 .parse(msg);
                                                         String links = htmlDoc
                                                                 .select("a")
-                                                                .first()
                                                                 .attr("href");
 
                                                         ddbookIcon.setVisibility(View.VISIBLE);
                                                         assignclass.setVisibility(View.VISIBLE);
-                                                        assignclass.setText(pdfpath);
                                                         pdfpathnew = new ArrayList<String>();
                                                         ispdfnew = new ArrayList<String>();
                                                         Elements elements = htmlDoc
@@ -1153,6 +1152,7 @@ public class MessageDetails extends Activity {
                                                             ispdfnew.add(String
                                                                     .valueOf(ispdf));
                                                         }
+                                                        assignclass.setText(pdfpath);
                                                     } else {
                                                         ddbookIcon.setVisibility(View.GONE);
                                                         assignclass.setVisibility(View.GONE);
@@ -1588,6 +1588,10 @@ public class MessageDetails extends Activity {
                 }
             }
 
+            if (filename == null) {
+                Toast.makeText(MessageDetails.this, "Image could not be downloaded", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(MessageDetails.this,
                     "Image is Saved in  "
                             + filename.getAbsolutePath(),
@@ -1614,8 +1618,9 @@ public class MessageDetails extends Activity {
             }
             InputStream is = null;
             Bitmap bmp = null;
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoInput(true);
                 con.connect();
                 is = con.getInputStream();
@@ -1629,7 +1634,22 @@ public class MessageDetails extends Activity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
+            if (bmp == null) {
+                return null;
+            }
+            FileOutputStream foStream = null;
 
             // To check is External sd card is mounted or not
             try {
@@ -1664,7 +1684,7 @@ public class MessageDetails extends Activity {
                     }
                     Log.i("in save()", "after file" + filename.toString());
 
-                    FileOutputStream foStream = new FileOutputStream(filename);
+                    foStream = new FileOutputStream(filename);
                     Log.i("in save()", "after outputstream");
 
 
@@ -1715,7 +1735,7 @@ public class MessageDetails extends Activity {
                     } else
                         filename.createNewFile();
                     Log.i("in save()", "after file");
-                    FileOutputStream foStream = new FileOutputStream(filename);
+                    foStream = new FileOutputStream(filename);
                     Log.i("in save()", "after outputstream");
 
                     if (bmp.getWidth() > 1200 && bmp.getHeight() > 1200) {
@@ -1740,6 +1760,14 @@ public class MessageDetails extends Activity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (foStream != null) {
+                    try {
+                        foStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return null;
 
@@ -1787,8 +1815,9 @@ public class MessageDetails extends Activity {
                 e1.printStackTrace();
             }
             InputStream is = null;
+            HttpURLConnection con = null;
             try {
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setDoInput(true);
                 con.connect();
                 is = con.getInputStream();
@@ -1800,6 +1829,13 @@ public class MessageDetails extends Activity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (is == null) {
+                if (con != null) {
+                    con.disconnect();
+                }
+                return null;
+            }
+            FileOutputStream fos = null;
 
             try {
                 String sdState = Environment.getExternalStorageState();
@@ -1816,7 +1852,7 @@ public class MessageDetails extends Activity {
                     }
                     Log.i("in save()", "after file" + pdffilename.toString());
 
-                    FileOutputStream fos = new FileOutputStream(pdffilename);
+                    fos = new FileOutputStream(pdffilename);
                     Log.i("in save()", "after outputstream");
 
 
@@ -1844,7 +1880,7 @@ public class MessageDetails extends Activity {
                     }
                     Log.i("in save()", "after file" + pdffilename.toString());
 
-                    FileOutputStream fos = new FileOutputStream(pdffilename);
+                    fos = new FileOutputStream(pdffilename);
                     Log.i("in save()", "after outputstream");
 
 
@@ -1860,6 +1896,20 @@ public class MessageDetails extends Activity {
                 }
             } catch (Exception e1) {
                 e1.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                con.disconnect();
             }
             return null;
         }
@@ -1874,7 +1924,11 @@ public class MessageDetails extends Activity {
                     }
                 }
             }
-            Toast.makeText(MessageDetails.this, "PDF is saved successfully in " + dir.getPath(), Toast.LENGTH_SHORT).show();
+            if (dir == null) {
+                Toast.makeText(MessageDetails.this, "PDF could not be downloaded", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(MessageDetails.this, "PDF is saved successfully in " + dir.getPath(), Toast.LENGTH_SHORT).show();
+            }
 
         }
 
@@ -2024,7 +2078,7 @@ public class MessageDetails extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras() != null) {
-                final android.net.NetworkInfo ni = (android.net.NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
+                final android.net.NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
                 if ((ni == null) || (ni.getState() != android.net.NetworkInfo.State.CONNECTED)) {
                     // Internet Connection is Not Present
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
