@@ -1361,10 +1361,15 @@ public class MessageList extends Navigation {
 
         }, new Response.ErrorListener() {
 
-            // Network failures are not handled here, so the ids in multideletearrayList are kept.
+            // On a network failure the ids in multideletearrayList are kept, an alert is shown and
+            // the current tab is reloaded so the locally removed rows come back.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!messageList.isFinishing()) {
+                    alt_Dialog.setMessage("Selected messages could not be deleted.");
+                    alt_Dialog.show();
+                }
+                MessageListThreadNew(messageList, Util.selectedtabposition);
             }
         })
 
