@@ -19,6 +19,7 @@ import com.soltarex.android.Bishop.SchoolApp.app.AppController;
 import com.soltarex.android.Bishop.SchoolApp.utils.Const;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,9 +39,9 @@ public class MessageListAdapter extends BaseAdapter
 
 	MessageObject mob=new MessageObject();
 	/**
-	 * Static, so every adapter instance uses the context passed to the most recent constructor.
+	 * The context passed to this adapter's constructor.
 	 */
-	private static Context context;
+	private Context context;
 	String[] subject,MessageReadOn,DisplayAslist,MessageSourcelist,messageids,month_year,time,mOriginalValues,mOriginalValuesmonth_year,
 	mOriginalValuestime,mOriginalValuesmsgreadon,mOriginalValmobmasteridnew,Mobilemasteridnew;
 	int totalMessages,date[],mOriginalValuesdate[],Mobilemasterid[],mOriginalValmobmasterid[];
@@ -56,7 +57,7 @@ public class MessageListAdapter extends BaseAdapter
 			String[] MessageSourcelist) {
 
 		// Save the context and list reference
-		MessageListAdapter.context = context;
+		this.context = context;
 
 		// Save the list reference
 		this.date = date;
@@ -420,6 +421,7 @@ public class MessageListAdapter extends BaseAdapter
 			 holder.txtDD.setTypeface(myCustomFont_bold_medium);
 			 Typeface myCustomFont_medium1 = Typeface.createFromAsset(context.getAssets(), "OpenSans-Light_0.ttf");
 			 holder.txtSubject.setTypeface(myCustomFont_medium1);
+			 holder.subjectFont = myCustomFont_medium1;
 			 
 			
 			
@@ -444,10 +446,10 @@ public class MessageListAdapter extends BaseAdapter
 		
 		// Unread messages are shown in bold
 		if(!MessageReadOn[position].equalsIgnoreCase("NULL")){
-			holder.txtSubject.setTypeface(null, Typeface.NORMAL);
+			holder.txtSubject.setTypeface(holder.subjectFont, Typeface.NORMAL);
 		}
 		else{
-			holder.txtSubject.setTypeface(null, Typeface.BOLD);
+			holder.txtSubject.setTypeface(holder.subjectFont, Typeface.BOLD);
 		}
 		
 		// The tag must be set because recycled views get their holder back from it.
@@ -463,6 +465,7 @@ public class MessageListAdapter extends BaseAdapter
 		TextView txtTime;
 		TextView txtSubject;
 		TextView textmsgid;
+		Typeface subjectFont;
 
 		LinearLayout msgrowlay,linearselction;
 
@@ -512,7 +515,7 @@ public class MessageListAdapter extends BaseAdapter
 			
 			Log.v("this.idsizeoriginal", String.valueOf(messageids.length));
 			Log.v("this.index", String.valueOf(index));
-			messageidArray.remove(index);
+			String removedId = messageidArray.remove(index);
 			
 			
 			messageids=null;
@@ -532,6 +535,18 @@ public class MessageListAdapter extends BaseAdapter
 			MessageReadOn = (String[]) without(MessageReadOn, index);
 			Mobilemasterid = (int[]) without(Mobilemasterid, index);
 			
+			// The unfiltered rows lose the same message, so clearing a filter does not bring it back.
+			int originalIndex = Arrays.asList(mOriginalValmobmasteridnew).indexOf(removedId);
+			if (originalIndex >= 0) {
+				mOriginalValues = (String[]) without(mOriginalValues, originalIndex);
+				mOriginalValuesdate = (int[]) without(mOriginalValuesdate, originalIndex);
+				mOriginalValuesmonth_year = (String[]) without(mOriginalValuesmonth_year, originalIndex);
+				mOriginalValuestime = (String[]) without(mOriginalValuestime, originalIndex);
+				mOriginalValuesmsgreadon = (String[]) without(mOriginalValuesmsgreadon, originalIndex);
+				mOriginalValmobmasterid = (int[]) without(mOriginalValmobmasterid, originalIndex);
+				mOriginalValmobmasteridnew = (String[]) without(mOriginalValmobmasteridnew, originalIndex);
+			}
+			
 			notifyDataSetChanged();	
 			
 		}
@@ -548,7 +563,8 @@ public class MessageListAdapter extends BaseAdapter
 		public void toggleSelection(int position) {
 		
 			// Flips the selection state of the row at this position.
-			selectView(position, !mSelectedItemsIds.get(position));
+			selectView(position, !(mSelectedItemsIds.get(position)
+					&& Util.multideletearrayList.contains(messageids[position])));
 
 		}
 
