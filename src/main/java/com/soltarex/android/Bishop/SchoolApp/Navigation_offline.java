@@ -875,7 +875,7 @@ public class Navigation_offline extends FragmentActivity {
                         txtName.setText(Util.name);
                         // img0's label shows index 1 after the swap.
                         secandtxt.setText(String.valueOf(Util.studentrefid[1]));
-                        Util.selectedstudentid = txtWebsite.getText().toString();
+                        Util.selectedstudentid = String.valueOf(Util.Ref_id);
 
                         Util.StudentId = Util.studentid[0];
                         if (Util.StudentId == 0) {
@@ -1007,7 +1007,7 @@ public class Navigation_offline extends FragmentActivity {
                         // The label uses k, the slot the tapped user left. After the swap that
                         // slot holds the previous active user, whose image img1 now shows.
                         taredtxt.setText(String.valueOf(Util.studentrefid[k]));
-                        Util.selectedstudentid = txtWebsite.getText().toString();
+                        Util.selectedstudentid = String.valueOf(Util.Ref_id);
                         Util.StudentId = Util.studentid[0];
                         Log.v("Util.StudentId", String.valueOf(Util.StudentId));
                         if (Util.StudentId == 0) {
@@ -1133,7 +1133,7 @@ public class Navigation_offline extends FragmentActivity {
                         // As with img1, the label under img2 follows index k, which now holds the
                         // previous active user.
                         fourtxt.setText(String.valueOf(Util.studentrefid[k]));
-                        Util.selectedstudentid = txtWebsite.getText().toString();
+                        Util.selectedstudentid = String.valueOf(Util.Ref_id);
 
                         Util.StudentId = Util.studentid[0];
                         if (Util.StudentId == 0) {
@@ -1456,8 +1456,8 @@ public class Navigation_offline extends FragmentActivity {
                                                             Toast.makeText(getApplicationContext(), "Enter New password", Toast.LENGTH_LONG).show();
                                                         } else if (name.length() == 0) {
                                                             Toast.makeText(getApplicationContext(), "Enter confirm password", Toast.LENGTH_LONG).show();
-                                                        } else if (mail.equalsIgnoreCase(name)) {
-                                                            if (mail.equalsIgnoreCase(regEx)) {
+                                                        } else if (mail.equals(name)) {
+                                                            if (mail.equals(regEx)) {
                                                                 Toast.makeText(getApplicationContext(),
                                                                         "Old password and new password is same",
                                                                         Toast.LENGTH_LONG).show();
@@ -1572,6 +1572,7 @@ public class Navigation_offline extends FragmentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressDialog();
                 // A new dialog replaces alt_Dialog. From then on, showAlertDialog shows this
                 // Close/Retry dialog with its title and icon, not the OK dialog built in init.
                 alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
@@ -2045,6 +2046,7 @@ public class Navigation_offline extends FragmentActivity {
         Util.groupname.clear();
         Util.count.clear();
         Util.icon.clear();
+        Util.uURL.clear();
     }
 
 }
