@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -1363,8 +1364,8 @@ public class NewTimeTable extends Navigation {
                             // Drops the first and last character of the body before parsing,
                             // because the array text sits inside that wrapper. A body shorter than
                             // two characters makes substring throw
-                            // StringIndexOutOfBoundsException. The catch below swallows it,
-                            // leaving the list empty with no message.
+                            // StringIndexOutOfBoundsException. The catch below handles it by
+                            // showing the not-available message.
                             String reply = response.substring(1, response.length() - 1);
                             // These three replies mean there is no timetable, so the list is
                             // hidden and emptytext shown instead. Any other text is treated as a
@@ -1514,10 +1515,9 @@ public class NewTimeTable extends Navigation {
                                 // today is set only here, after the rows have been parsed without
                                 // an exception. Until then it is null, and a switch on it in any
                                 // day-button tap or in makeBlack throws NullPointerException. Day
-                                // names come from EEEE in the device's default locale, while every
-                                // switch matches English names. With other names, each switch
-                                // takes its default branch or none.
-                                today = curFormaterget.format(dateObjget);
+                                // names come from EEEE in English, matching the names every
+                                // switch expects.
+                                today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(dateObjget);
                                 curFormaterget.applyPattern("MMMM");
                                 month = curFormaterget.format(dateObjget);
                                 curFormaterget.applyPattern("yyyy");
@@ -1573,7 +1573,7 @@ public class NewTimeTable extends Navigation {
                                         // with no shift.
                                         idMonthyr.setText(month + " " + yr);
                                         idDate.setText(dt);
-                                        idDay.setText(today);
+                                        idDay.setText(new SimpleDateFormat("EEEE").format(dateObjget));
                                         break;
                                 }
 
@@ -1749,6 +1749,9 @@ public class NewTimeTable extends Navigation {
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            emptytext.setVisibility(View.VISIBLE);
+                            list.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Time Table Not Available", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
