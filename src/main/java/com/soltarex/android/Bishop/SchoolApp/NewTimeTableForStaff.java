@@ -44,10 +44,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.json.simple.parser.JSONParser;
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
@@ -203,7 +205,7 @@ public class NewTimeTableForStaff extends Navigation {
                 // clicked − today, and Saturday counts as −2 and Sunday as −1. So on a weekend
                 // every button points into the following week. For this Monday button: Wednesday
                 // gives −2, Friday −4, Saturday +2, Sunday +1.
-                switch (today) {
+                switch (today == null ? "" : today) {
 
                     case "Monday":
                         cal = Calendar.getInstance();
@@ -461,7 +463,7 @@ public class NewTimeTableForStaff extends Navigation {
                 String dayFormat, dayset, monthFormat, monthset, yrFormat, yrset, dateFormate, dateset;
                 // Same offset rule with Tuesday as target 1: Monday +1, Wednesday −1, Friday −3,
                 // Saturday +3, Sunday +2.
-                switch (today) {
+                switch (today == null ? "" : today) {
 
                     case "Monday":
                         cal = Calendar.getInstance();
@@ -713,7 +715,7 @@ public class NewTimeTableForStaff extends Navigation {
                 String dayFormat, dayset, monthFormat, monthset, yrFormat, yrset, dateFormate, dateset;
                 // Same offset rule with Wednesday as target 2: Monday +2, Thursday −1, Friday −2,
                 // Saturday +4, Sunday +3.
-                switch (today) {
+                switch (today == null ? "" : today) {
 
                     case "Monday":
                         cal = Calendar.getInstance();
@@ -965,7 +967,7 @@ public class NewTimeTableForStaff extends Navigation {
                 String dayFormat, dayset, monthFormat, monthset, yrFormat, yrset, dateFormate, dateset;
                 // Same offset rule with Thursday as target 3: Monday +3, Wednesday +1, Friday −1,
                 // Saturday +5, Sunday +4.
-                switch (today) {
+                switch (today == null ? "" : today) {
 
                     case "Monday":
                         cal = Calendar.getInstance();
@@ -1217,7 +1219,7 @@ public class NewTimeTableForStaff extends Navigation {
                 String dayFormat, dayset, monthFormat, monthset, yrFormat, yrset, dateFormate, dateset;
                 // Same offset rule with Friday as target 4: Monday +4, Thursday +1, Saturday +6,
                 // Sunday +5.
-                switch (today) {
+                switch (today == null ? "" : today) {
 
                     case "Monday":
                         cal = Calendar.getInstance();
@@ -1705,7 +1707,7 @@ public class NewTimeTableForStaff extends Navigation {
                         dayFormate.applyPattern("EEEE");
                         // In the empty case only the day fields are filled; the header keeps the
                         // values set in onCreate.
-                        today = dayFormate.format(newDate);
+                        today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(newDate);
 
                         dayFormate.applyPattern("MMMM");
                         month = dayFormate.format(newDate);
@@ -1721,11 +1723,11 @@ public class NewTimeTableForStaff extends Navigation {
                         emptytext.setVisibility(View.GONE);
                         list.setVisibility(View.VISIBLE);
 
-                        // With the outer quotes gone, the inner quotes are still escaped. Removing
-                        // every backslash turns [{\"day\":\"Monday\"}] into [{"day":"Monday"}],
-                        // which JSONArray can parse. It also removes any backslash that is part of
-                        // a value, such as one inside a subject name.
-                        response1 = response1.toString().replaceAll("\\\\", "");
+                        // With the outer quotes gone, the inner quotes are still escaped. Decoding
+                        // the whole reply as a JSON string turns [{\"day\":\"Monday\"}] into
+                        // [{"day":"Monday"}], which JSONArray can parse, and keeps escaped quotes
+                        // and backslashes inside values.
+                        response1 = new JSONTokener(response).nextValue().toString();
                         Log.v("Response", response1);
                         JSONArray json_arr = new JSONArray(response1.toString());
 
@@ -1870,9 +1872,9 @@ public class NewTimeTableForStaff extends Navigation {
 
                         // Formatting the current date and parsing it back with the same pattern
                         // yields today at midnight. Only the weekday name, month, year and day of
-                        // month are read from it afterwards. EEEE and MMMM follow the device's
-                        // default locale, while every switch on today matches English names only;
-                        // any other name takes the default branches.
+                        // month are read from it afterwards. MMMM follows the device's default
+                        // locale, while today is formatted in English because every switch on
+                        // today matches English names only.
                         SimpleDateFormat dayFormate = new SimpleDateFormat("MMMM/dd/yyyy");
                         Date d = new Date();
                         String reportDate = dayFormate.format(d);
@@ -1880,7 +1882,7 @@ public class NewTimeTableForStaff extends Navigation {
                         Date newDate = dayFormate.parse(reportDate);
 
                         dayFormate.applyPattern("EEEE");
-                        today = dayFormate.format(newDate);
+                        today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(newDate);
 
                         dayFormate.applyPattern("MMMM");
                         month = dayFormate.format(newDate);
@@ -1955,7 +1957,7 @@ public class NewTimeTableForStaff extends Navigation {
                             default:
                                 idMonthyr.setText(month + " " + yr);
                                 idDate.setText(dt);
-                                idDay.setText(today);
+                                idDay.setText(new SimpleDateFormat("EEEE").format(newDate));
 
                                 break;
                         }
