@@ -81,9 +81,10 @@ public class OfflinePaymentHistory extends Navigation  implements NumberPicker.O
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                // A missing NetworkInfo counts as disconnected. Any state other than CONNECTED,
-                // including CONNECTING, sends the user to offline mode.
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                // The decision rests on the active network, not only the one this broadcast
+                // describes. An active network that is not connected, including CONNECTING,
+                // sends the user to offline mode.
+                if (!isOnline()) {
                     // Network connection lost
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
 
