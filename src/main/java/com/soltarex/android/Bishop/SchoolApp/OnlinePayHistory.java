@@ -74,8 +74,8 @@ public class OnlinePayHistory extends Navigation {
             // right away.
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                // A missing NetworkInfo counts as lost, just like any state other than CONNECTED.
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                // The current active network decides, not the network this broadcast reports on.
+                if (!isOnline()) {
                     Toast.makeText(ctx, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(OnlinePayHistory.this, SplashScreenActivity_Offline.class));
                     finish();
@@ -398,6 +398,7 @@ public class OnlinePayHistory extends Navigation {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(OnlinePayHistory.this, "Unable to load payment history.", Toast.LENGTH_LONG).show();
                             }
 
                         }
