@@ -76,6 +76,7 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
     RecyclerView recyclerView;
     Dialog scanDialog;
     String URL = "";
+    boolean linkFromTable = false;
     String inOutStatus = "";
     String TmpMappingID = "";
     String splitID = "";
@@ -352,9 +353,12 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
                                 // URL keeps the text.
                                 if (URL.equalsIgnoreCase("InvalidUser")) {
                                     Toast.makeText(getApplicationContext(), URL, Toast.LENGTH_LONG).show();
+                                } else {
+                                    linkFromTable = true;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                linkFromTable = false;
                                 try {
                                     JSONObject topLevel = new JSONObject(rawjson.toString());
                                     JSONArray sesArray = topLevel.getJSONArray("Result");
@@ -366,6 +370,9 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
                                     }
                                     Toast.makeText(getApplicationContext(), URL, Toast.LENGTH_LONG).show();
                                 } catch (Exception ee) {
+                                    ee.printStackTrace();
+                                    URL = "No details are available.";
+                                    Toast.makeText(getApplicationContext(), URL, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -451,15 +458,23 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
         boolean isInternetPresent = new ConnectionDetector(getApplicationContext()).isConnectingToInternet();
         if (isInternetPresent) {
             try {
-                MediaPlayer.create(QrCodeScannerActivity.this, R.raw.thankyou_new).start();
+                MediaPlayer mp = MediaPlayer.create(QrCodeScannerActivity.this, R.raw.thankyou_new);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.start();
                 reInitialiseScanner();
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // An empty link or the "No details are available." text means there is no base to
-            // append to. The text is only toasted and the screen stays.
-            if (URL.equalsIgnoreCase("") || URL.equalsIgnoreCase("No details are available.")) {
+            // An empty link, a value not read as a link from Table, or the "No details are
+            // available." text means there is no base to append to. The text is only toasted and
+            // the screen stays.
+            if (!linkFromTable || URL.equalsIgnoreCase("") || URL.equalsIgnoreCase("No details are available.")) {
                 Toast.makeText(getApplicationContext(), URL, Toast.LENGTH_LONG).show();
             } else {
                 // The scanned text is appended raw, with no encoding. For example, base B, scan
