@@ -120,7 +120,7 @@ public class Register extends AppCompatActivity {
                     startActivity(loginoffline);
                     finish();
                 }
-                else if(networkInfo.getState() != NetworkInfo.State.CONNECTED){
+                else if(networkInfo.getState() != NetworkInfo.State.CONNECTED && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)){
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent loginoffline = new Intent(Register.this,SplashScreenActivity_Offline.class);
                     startActivity(loginoffline);
@@ -834,6 +834,7 @@ public class Register extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -941,6 +942,9 @@ public class Register extends AppCompatActivity {
         @Override
         protected void onDestroy(){
             hideProgressDialog();
+            if (pDialog != null && pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
             super.onDestroy();
         }
 
@@ -1012,6 +1016,7 @@ public class Register extends AppCompatActivity {
                                 }
                             }catch(JSONException e){
                                 e.printStackTrace();
+                                Toast.makeText(Register.this, "Something went wrong.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -1313,6 +1318,9 @@ public class Register extends AppCompatActivity {
                                         Log.v("byte Array", "" + base64Image.length);
                                         //get Bitmap Formate from the String Image
                                         Bitmap decodedByte = BitmapFactory.decodeByteArray(base64Image, 0, base64Image.length);
+                                        if (decodedByte == null) {
+                                            decodedByte = BitmapFactory.decodeResource(getResources(), R.drawable.bdefault_img);
+                                        }
                                         Log.v("Bitmap height", String.valueOf(decodedByte.getHeight()));
                                         Log.v("bitmap width", String.valueOf(decodedByte.getWidth()));
                                         profileimg[j] = decodedByte;
@@ -1410,6 +1418,7 @@ public class Register extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Something went wrong.", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
