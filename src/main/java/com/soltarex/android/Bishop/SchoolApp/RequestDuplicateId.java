@@ -82,8 +82,8 @@ public class RequestDuplicateId extends AppCompatActivity{
         connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
         checkInternet = new CheckInternet(getApplicationContext());
         connectivityState = checkInternet.isConnected(connectivityManager);
-        // Holds the offline message. The error listener swaps in its own dialog, so after a failed
-        // request the offline text appears in that dialog with its Close/Retry buttons.
+        // Holds the offline message. The error listener builds its own separate dialog with
+        // Close/Retry buttons, so this one keeps its OK button.
         alt_Dialog = new AlertDialog.Builder(RequestDuplicateId.this).create();
         alt_Dialog.setTitle("Error Message");
         alt_Dialog.setCancelable(false);
@@ -185,11 +185,13 @@ public class RequestDuplicateId extends AppCompatActivity{
                                             Toast.makeText(getApplicationContext(), ""+ack2, Toast.LENGTH_LONG).show();
                                         }
                                     }catch (JSONException e){
-                                        e.printStackTrace();}
+                                        e.printStackTrace();
+                                        Toast.makeText(getApplicationContext(), "Unable to read the server reply.", Toast.LENGTH_LONG).show();}
                                 }
                                 Log.v("Size of Json Array", "" + sesArrayLength);
                             } catch (JSONException e) {
-                                e.printStackTrace();}
+                                e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Unable to read the server reply.", Toast.LENGTH_LONG).show();}
                         }
                     }
                 },
@@ -197,7 +199,7 @@ public class RequestDuplicateId extends AppCompatActivity{
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
-                        alt_Dialog = new AlertDialog.Builder(RequestDuplicateId.this).create();
+                        AlertDialog alt_Dialog = new AlertDialog.Builder(RequestDuplicateId.this).create();
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                         alt_Dialog.setMessage(Util.ErrorMessageDialog);
