@@ -249,6 +249,8 @@ public class SendDigital_diary extends AppCompatActivity {
                                 // it is reset.
                                 ClassID = ClassDivMappedID.get(position);
                                 txtClass.setText(ClassName.get(position));
+                                SubjectID.clear();
+                                SubjectName.clear();
                                 DigitalDairySubject();
                                 edtTitle.getText().clear();
                                 edtDescription.getText().clear();
@@ -325,6 +327,7 @@ public class SendDigital_diary extends AppCompatActivity {
                                     txtStudent.setText("Select Student");
                                     StudID = null;
                                     stId.clear();
+                                    studParList.clear();
                                     DigitalDiaryStudent();
                                     dialog.dismiss();
                                     edtTitle.getText().clear();
@@ -762,6 +765,7 @@ public class SendDigital_diary extends AppCompatActivity {
                 cursor.moveToFirst();
 
                 final String selectedImagePath = cursor.getString(column_index);
+                cursor.close();
                 Log.v("selectedImagePath", selectedImagePath);
 
                 // The attachment name is the last path segment with spaces turned into
@@ -805,14 +809,14 @@ public class SendDigital_diary extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Image Not Found", Toast.LENGTH_SHORT).show();
                 }
 
-                // Rotation buttons are wired only for gallery images. angle is a field, so it adds
-                // up across clicks and across pictures. Each click re-encodes mAttachmentStr as
+                // Rotation buttons are wired only for gallery images. angle holds the step of the
+                // last click, and each click turns the current bitmap by that step. Each click re-encodes mAttachmentStr as
                 // JPEG from the rotated bitmap.
                 leftrotate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        angle = angle - 90;
+                        angle = -90;
 
                         Bitmap bmp = rotateImage(Util.uAttachmentLeave, angle);
                         imgv.setImageBitmap(bmp);
@@ -832,7 +836,7 @@ public class SendDigital_diary extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
-                        angle = angle + 90;
+                        angle = 90;
 
                         Bitmap bmp = rotateImage(Util.uAttachmentLeave, angle);
                         imgv.setImageBitmap(bmp);
@@ -846,17 +850,16 @@ public class SendDigital_diary extends AppCompatActivity {
 
                     }
                 });
-                // Confirm encodes finalBitmap, the bitmap as loaded and resized before any
-                // rotation, as PNG. This replaces whatever the rotate buttons put in
+                // Confirm encodes the current preview bitmap, including any rotation, as PNG.
+                // This replaces whatever the rotate buttons put in
                 // mAttachmentStr.
-                final Bitmap finalBitmap = bm;
                 confirmimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
 
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            Util.uAttachmentLeave.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             byte[] myByteArray = stream.toByteArray();
 
                             mAttachmentStr = Base64.encodeToString(myByteArray, Base64.DEFAULT);
