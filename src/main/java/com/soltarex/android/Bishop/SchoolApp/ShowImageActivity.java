@@ -55,9 +55,9 @@ public class ShowImageActivity extends AppCompatActivity {
         zoomImgTitle = (TextView)findViewById(R.id.zoomImgTitle);
         sliderLayout = (LinearLayout)findViewById(R.id.sliderLayout);
 
-        // Connectivity is read once, in init(). Even the in-memory bitmap path is skipped when
-        // there is no connection.
-        if(connectivityState) {
+        // Connectivity is read once, in init(). The in-memory bitmap path does not need a
+        // connection.
+        if(connectivityState || (Util.AttachmentName != null && Util.uAttachmentLeave != null)) {
 
 
          // Both Util fields must be non-null to use the held bitmap. Otherwise the title and URL
@@ -158,5 +158,12 @@ public class ShowImageActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Picasso.get().cancelRequest(zoomImageVw);
+        hideProgressDialog();
+        super.onDestroy();
     }
 }
