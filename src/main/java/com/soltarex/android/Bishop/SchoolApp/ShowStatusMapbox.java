@@ -121,6 +121,7 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
 
     Button btnRefreshHomeActivity;
     Runnable r;
+    private boolean trackingActive;
 
     private CountDownTimer countDownTimer;
     private boolean timerHasStarted = false;
@@ -150,6 +151,7 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
     @Override
     public void onPause() {
         super.onPause();
+        trackingActive = false;
         handler.removeCallbacks(r);
         unregisterReceiver(networkReceiver);
         Log.e("onPause", "onPause");
@@ -178,6 +180,13 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
         }
     }
 
+    private void scheduleTracking() {
+        if (trackingActive) {
+            handler.removeCallbacks(r);
+            handler.postDelayed(r, interval);
+        }
+    }
+
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
@@ -196,6 +205,7 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
     protected void onResume() {
         super.onResume();
         this.counter++;
+        trackingActive = true;
         IntentFilter intentfilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, intentfilter);
 
@@ -388,7 +398,10 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
                                         speed.setTypeface(custom_font2);
                                         txtNearestLandmark.setTypeface(custom_font2);
                                         time.setTypeface(custom_font2);
-                                        txtNearestLandmark.setText(NearestLandMark);
+                                        vehiclenumber.setText(Vehicle_Number);
+                                        speed.setText("null".equalsIgnoreCase(Speed) ? "-" : Speed);
+                                        time.setText(scrollingtxt.getText());
+                                        txtNearestLandmark.setText("null".equalsIgnoreCase(NearestLandMark) ? "-" : NearestLandMark);
 
                                         Typeface custom_fontvalue = Typeface.createFromAsset(getApplicationContext().getAssets(),  "OpenSans-Semibold.ttf");
                                         TextView vehicleno = (TextView) dialog.findViewById(R.id.vehicleno);
@@ -421,15 +434,17 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
                             });
 
 
-                            handler.postDelayed(r, interval);
+                            scheduleTracking();
 
-                        } catch (NullPointerException e) {
+                        } catch (NullPointerException | NumberFormatException e) {
                             System.out.println("NullPointerException::   "+e.getMessage());
-
+                            scheduleTracking();
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to load tracking details", Toast.LENGTH_LONG).show();
+                        scheduleTracking();
                     }
                 }
             }
@@ -772,7 +787,7 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
                                 JSONObject json = array.getJSONObject(i);
                                 ack = json.getString("ACK");
                             }
-                            if (ack.equalsIgnoreCase("STUDENT_DOES_NOT_USE_SCHOOL_TRANSPORT")){
+                            if ("STUDENT_DOES_NOT_USE_SCHOOL_TRANSPORT".equalsIgnoreCase(ack)){
 
                                 notuse.setVisibility(View.VISIBLE);
                                 lineardetails1.setVisibility(View.GONE);
@@ -808,7 +823,7 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
                                     e1.printStackTrace();
                                 }
                             }
-                            if (ack.equalsIgnoreCase("STUDENT_DOES_NOT_USE_SCHOOL_TRANSPORT")) {
+                            if ("STUDENT_DOES_NOT_USE_SCHOOL_TRANSPORT".equalsIgnoreCase(ack)) {
 
 
                                 notuse.setVisibility(View.VISIBLE);
