@@ -187,6 +187,7 @@ public class SplashScreenActivity extends FragmentActivity {
                     Util.RegistrationId = Pushwoosh.getInstance().getPushToken();
                     Log.e("regid20", "" + Util.RegistrationId);
                 } catch (Exception e) {
+                    alt_Dialog = new AlertDialog.Builder(this).create();
                     alt_Dialog.setMessage("The Internet connection is currently not available..");
                     alt_Dialog.show();
 
@@ -200,6 +201,7 @@ public class SplashScreenActivity extends FragmentActivity {
                     Util.RegistrationId = Pushwoosh.getInstance().getPushToken();
                     Log.e("regid21", "" + Util.RegistrationId);
                 } catch (Exception e) {
+                    alt_Dialog = new AlertDialog.Builder(this).create();
                     alt_Dialog.setMessage("The Internet connection is currently not available..");
                     alt_Dialog.show();
                 }
@@ -517,6 +519,9 @@ public class SplashScreenActivity extends FragmentActivity {
                             System.exit(0);
                         }
                     });
+            if(!isFinishing()){
+                alt_Dialog.show();
+            }
         }
     }
 
@@ -1208,6 +1213,10 @@ public class SplashScreenActivity extends FragmentActivity {
 
                         }
                     }
+                }
+                if (!isFinishing()) {
+                    startActivity(new Intent(this, Dashboard.class));
+                    finish();
                 }
             } catch (Exception e)
             {
@@ -2062,8 +2071,7 @@ public class SplashScreenActivity extends FragmentActivity {
                                                                                 ChildrenListThread();
                                                                             }
                                                                         } else {
-                                                                            alt_Dialog.setMessage("The Internet connection is currently not available..");
-                                                                            alt_Dialog.show();
+                                                                            showNoConnectionDialog();
                                                                         }
                                                                     } else {
                                                                         try {
@@ -2071,10 +2079,7 @@ public class SplashScreenActivity extends FragmentActivity {
                                                                             Log.e("regid", "" + Util.RegistrationId);
                                                                             connectivityState = checkInternet.isConnected(connectivityManager);
                                                                             if (!connectivityState) {
-                                                                                alt_Dialog.setMessage("The Internet connection is currently not available..");
-                                                                                if(!isFinishing()){
-                                                                                    alt_Dialog.show();
-                                                                                }
+                                                                                showNoConnectionDialog();
 
                                                                                 Log.e("pooshwoosherr3", "same");
 
@@ -2086,10 +2091,7 @@ public class SplashScreenActivity extends FragmentActivity {
 
                                                                             connectivityState = checkInternet.isConnected(connectivityManager);
                                                                             if (!connectivityState) {
-                                                                                alt_Dialog.setMessage("The Internet connection is currently not available..");
-                                                                                if(!isFinishing()){
-                                                                                    alt_Dialog.show();
-                                                                                }
+                                                                                showNoConnectionDialog();
 
                                                                                 Log.e("pooshwoosherr3", "same");
                                                                             } else {
@@ -2241,6 +2243,17 @@ public class SplashScreenActivity extends FragmentActivity {
         };
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(postRequest,tag_json_obj);
+    }
+
+    private void showNoConnectionDialog() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                alt_Dialog.setMessage("The Internet connection is currently not available..");
+                if(!isFinishing()){
+                    alt_Dialog.show();
+                }
+            }
+        });
     }
 
     private void verificationCode(){
