@@ -246,7 +246,7 @@ public class SplashScreenActivity_Offline extends FragmentActivity {
             Util.uauserimages.clear();
 
             // These shared arrays hold at most 50 entries and are indexed by child position. A
-            // 51st child throws ArrayIndexOutOfBoundsException, which the generic catch only logs,
+            // 51st child throws ArrayIndexOutOfBoundsException, which the generic catch toasts,
             // and VCard is not opened.
             Util.drawables = new Drawable[50];
             Util.studentid = new int[50];
@@ -384,11 +384,14 @@ public class SplashScreenActivity_Offline extends FragmentActivity {
 
 
         } catch (SQLiteBlobTooBigException db) {
-            Log.v("SQLiteBlobTooBigException", db.getMessage());
+            Log.v("SQLiteBlobTooBigException", "" + db.getMessage());
+            Toast.makeText(this, "Unable to load saved V-Card data.", Toast.LENGTH_LONG).show();
         } catch (IllegalStateException db) {
-            Log.v("IllegalStateException", db.getMessage());
+            Log.v("IllegalStateException", "" + db.getMessage());
+            Toast.makeText(this, "Unable to load saved V-Card data.", Toast.LENGTH_LONG).show();
         } catch (Exception db) {
-            Log.v("Exception", db.getMessage());
+            Log.v("Exception", "" + db.getMessage());
+            Toast.makeText(this, "Unable to load saved V-Card data.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -651,7 +654,8 @@ public class SplashScreenActivity_Offline extends FragmentActivity {
                                                     // can start between the post and its execution. The
                                                     // views below are still filled in, since
                                                     // setContentView has already inflated them.
-                                                    if (!SplashScreenActivity_Offline.this.isFinishing()) {
+                                                    if (!SplashScreenActivity_Offline.this.isFinishing()
+                                                            && !SplashScreenActivity_Offline.this.isDestroyed()) {
                                                         dialog.show();
                                                     }
 
