@@ -97,13 +97,13 @@ public class StaffContact extends Fragment {
             SchoolEmail.setText("-");
         }
 
-        // Only address_line1 is checked. The other parts are joined as they are, so a null part
-        // prints as "null". Example: parts A, B, C, D, E, F give "A\nB\nC, D,\nE - F".
+        // Only address_line1 is checked. The other parts are joined as they are, except that a
+        // null part shows as "-". Example: parts A, B, C, D, E, F give "A\nB\nC, D,\nE - F".
         if(Util.address_line1!= null && !Util.address_line1.isEmpty() && !Util.address_line1.equalsIgnoreCase("null"))
         {
-            division.setText(Util.address_line1 + "\n" + Util.address_line2 +
-                    "\n" + Util.city + ", " + Util.state + ",\n" + Util.country + " - " +
-                    Util.zipcode);
+            division.setText(Util.address_line1 + "\n" + orDash(Util.address_line2) +
+                    "\n" + orDash(Util.city) + ", " + orDash(Util.state) + ",\n" + orDash(Util.country) + " - " +
+                    orDash(Util.zipcode));
         }else{
             division.setText("-");
         }
@@ -126,6 +126,10 @@ public class StaffContact extends Fragment {
 
 
         return rootView;
+    }
+
+    private static String orDash(String value) {
+        return value == null || value.equalsIgnoreCase("null") ? "-" : value;
     }
 
 
