@@ -112,6 +112,7 @@ public class StaffDuty extends Navigation {
             }else{
                 Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                 startActivity(new Intent(StaffDuty.this,SplashScreenActivity_Offline.class));
+                hideProgressDialog();
                 finish();
             }
             }
@@ -194,8 +195,12 @@ public class StaffDuty extends Navigation {
                                 list.setAdapter(adapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                list.setVisibility(View.GONE);
+                                emptytext.setVisibility(View.VISIBLE);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                list.setVisibility(View.GONE);
+                                emptytext.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -203,7 +208,7 @@ public class StaffDuty extends Navigation {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                alt_Dialog = new AlertDialog.Builder(StaffDuty.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(StaffDuty.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
