@@ -793,7 +793,7 @@ public class StaffProfile extends Navigation{
                                     FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
                                     transaction1.add(R.id.fr2_id1, FUD);
                                     flag = 1;
-                                    transaction1.commit();
+                                    transaction1.commitAllowingStateLoss();
 
                                     stud.setBackgroundResource(R.drawable.studenticon);
                                     father.setBackgroundResource(R.drawable.callgicon);
@@ -801,6 +801,7 @@ public class StaffProfile extends Navigation{
                                     guardian.setBackgroundResource(R.drawable.healthgicon);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Unable to load profile.", Toast.LENGTH_LONG).show();
                                 }
 
                             }else{
@@ -861,7 +862,7 @@ public class StaffProfile extends Navigation{
                                         FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
                                         transaction1.add(R.id.fr2_id1, FUD);
                                         flag = 1;
-                                        transaction1.commit();
+                                        transaction1.commitAllowingStateLoss();
 
                                         stud.setBackgroundResource(R.drawable.studenticon);
                                         father.setBackgroundResource(R.drawable.callgicon);
@@ -869,6 +870,7 @@ public class StaffProfile extends Navigation{
                                         guardian.setBackgroundResource(R.drawable.healthgicon);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(getApplicationContext(), "Unable to load profile.", Toast.LENGTH_LONG).show();
                                     }
 
 
@@ -915,9 +917,10 @@ public class StaffProfile extends Navigation{
                                         FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
                                         transaction1.add(R.id.fr2_id1, FUD);
                                         flag = 1;
-                                        // Any exception is swallowed without logging here, so a
-                                        // malformed AL response only leaves the tab area empty.
-                                        transaction1.commit();}catch (Exception e){
+                                        // Any exception here shows a short load error message
+                                        // and leaves the tab area empty.
+                                        transaction1.commitAllowingStateLoss();}catch (Exception e){
+                                            Toast.makeText(getApplicationContext(), "Unable to load profile.", Toast.LENGTH_LONG).show();
 
                                         }
                                     } else{
@@ -945,8 +948,9 @@ public class StaffProfile extends Navigation{
                                             FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
                                             transaction1.add(R.id.fr2_id1, FUD);
                                             flag = 1;
-                                            transaction1.commit();
+                                            transaction1.commitAllowingStateLoss();
                                         } catch (Exception e) {
+                                            Toast.makeText(getApplicationContext(), "Unable to load profile.", Toast.LENGTH_LONG).show();
 
                                         }
                                     }
