@@ -605,6 +605,7 @@ public class StudentProfile extends Navigation{
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 
 				ByteArrayOutputStream bytArrayOS=new ByteArrayOutputStream();
@@ -620,8 +621,11 @@ public class StudentProfile extends Navigation{
 				try {
 					f.createNewFile();
 					FileOutputStream fos=new FileOutputStream(f);
-					fos.write(bytArrayOS.toByteArray());
-					fos.close();
+					try {
+						fos.write(bytArrayOS.toByteArray());
+					} finally {
+						fos.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
