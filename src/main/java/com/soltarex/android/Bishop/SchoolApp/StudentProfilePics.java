@@ -82,9 +82,8 @@ public class StudentProfilePics extends Navigation {
 
     private Context context;
     /**
-     * The receiver reacts to the network named in each connectivity broadcast, not to overall
-     * connectivity. A missing extra or any state other than CONNECTED sends the user to the
-     * offline splash screen and closes this one.
+     * The receiver checks overall connectivity on each connectivity broadcast. When no active
+     * network is connected, it sends the user to the offline splash screen and closes this one.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -92,7 +91,8 @@ public class StudentProfilePics extends Navigation {
             // A broadcast without extras is ignored entirely.
             if (intent.getExtras() != null) {
                 NetworkInfo netInfo = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (netInfo == null || netInfo.getState() != NetworkInfo.State.CONNECTED) {
+                NetworkInfo active = connectivitymanager.getActiveNetworkInfo();
+                if (active == null || !active.isConnected()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(StudentProfilePics.this, SplashScreenActivity_Offline.class);
                     startActivity(i);
@@ -123,6 +123,15 @@ public class StudentProfilePics extends Navigation {
     private void hideProgressDialog() {
         if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    private Bitmap decodeFromUrl(URL url) throws IOException {
+        InputStream in = (InputStream) url.getContent();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
     /**
      * Fetches Table2 and inflates one row per sibling into siblinglinear. It shares the progress
@@ -242,7 +251,7 @@ public class StudentProfilePics extends Navigation {
                                         // stream can't be decoded, decodeStream returns null,
                                         // which clears the image.
                                         URL fb = new URL(profilepic.get(i));
-                                        b = BitmapFactory.decodeStream((InputStream) fb.getContent());
+                                        b = decodeFromUrl(fb);
                                         driver.setImageBitmap(b);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
@@ -552,7 +561,7 @@ public class StudentProfilePics extends Navigation {
                                         // path or a failed fetch leaves the layout's default
                                         // picture in place.
                                         URL fb = new URL(dphotopath.get(i));
-                                        b = BitmapFactory.decodeStream((InputStream)fb.getContent());
+                                        b = decodeFromUrl(fb);
                                         driver.setImageBitmap(b);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
@@ -618,7 +627,7 @@ public class StudentProfilePics extends Navigation {
                                     try{
                                         Bitmap b = null;
                                         URL fb = new URL(cphotopath.get(i));
-                                        b = BitmapFactory.decodeStream((InputStream)fb.getContent());
+                                        b = decodeFromUrl(fb);
                                         driver.setImageBitmap(b);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
@@ -674,7 +683,7 @@ public class StudentProfilePics extends Navigation {
                                     try {
                                         Bitmap b = null;
                                         URL fb = new URL(gphotopath.get(i));
-                                        b = BitmapFactory.decodeStream((InputStream) fb.getContent());
+                                        b = decodeFromUrl(fb);
                                         driver.setImageBitmap(b);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
@@ -728,7 +737,7 @@ public class StudentProfilePics extends Navigation {
                                     try {
                                         Bitmap b = null;
                                         URL fb = new URL(ophotopath.get(i));
-                                        b = BitmapFactory.decodeStream((InputStream) fb.getContent());
+                                        b = decodeFromUrl(fb);
                                         driver.setImageBitmap(b);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
@@ -866,7 +875,7 @@ public class StudentProfilePics extends Navigation {
                                 // A failed fetch or a bad path leaves the father image at its
                                 // layout default. The mother image is still attempted afterwards.
                                 URL fb=new URL(fatherprofilepic);
-                                b= BitmapFactory.decodeStream((InputStream)fb.getContent());
+                                b= decodeFromUrl(fb);
                                 father.setImageBitmap(b);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
@@ -878,7 +887,7 @@ public class StudentProfilePics extends Navigation {
                             try {
                                 Bitmap b=null;
                                 URL fb=new URL(mprofilepic);
-                                b= BitmapFactory.decodeStream((InputStream)fb.getContent());
+                                b= decodeFromUrl(fb);
                                 mother.setImageBitmap(b);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
@@ -1099,7 +1108,7 @@ public class StudentProfilePics extends Navigation {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String Sid=savedInstanceState.getString(String.valueOf("Sid"));
+        Util.SId=savedInstanceState.getString(String.valueOf("Sid"));
     }
 
     /**
@@ -1220,7 +1229,7 @@ public class StudentProfilePics extends Navigation {
                 try {
                     Bitmap b=null;
                     URL fb=new URL(gphotopath.get(position));
-                    b= BitmapFactory.decodeStream((InputStream)fb.getContent());
+                    b= decodeFromUrl(fb);
                     guardian.setImageBitmap(b);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -1328,7 +1337,7 @@ public class StudentProfilePics extends Navigation {
                 try {
                     Bitmap b=null;
                     URL fb=new URL(dphotopath.get(position));
-                    b= BitmapFactory.decodeStream((InputStream)fb.getContent());
+                    b= decodeFromUrl(fb);
                     driver.setImageBitmap(b);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -1425,7 +1434,7 @@ public class StudentProfilePics extends Navigation {
                 try {
                     Bitmap b=null;
                     URL fb=new URL(gphotopath.get(position));
-                    b= BitmapFactory.decodeStream((InputStream)fb.getContent());
+                    b= decodeFromUrl(fb);
                     guardian.setImageBitmap(b);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
