@@ -29,7 +29,7 @@ public class UIUtils {
 
             // Get total height of all item dividers.
             int totalDividersHeight = listView.getDividerHeight() *
-                    (numberOfItems - 1);
+                    Math.max(0, numberOfItems - 1);
 
             // Set list height.
             ViewGroup.LayoutParams params = listView.getLayoutParams();
