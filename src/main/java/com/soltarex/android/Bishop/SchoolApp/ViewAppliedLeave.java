@@ -441,9 +441,15 @@ public class ViewAppliedLeave extends Navigation {
 
                         } else {
                             Log.v("Exception", "Exception");
+                            if (viewApplyLeaveListAdapter != null) {
+                                viewApplyLeaveListAdapter.notifyDataSetChanged();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (viewApplyLeaveListAdapter != null) {
+                            viewApplyLeaveListAdapter.notifyDataSetChanged();
+                        }
                         Toast.makeText(ViewAppliedLeave.this, "Please try again", Toast.LENGTH_SHORT).show();
                     }
 
