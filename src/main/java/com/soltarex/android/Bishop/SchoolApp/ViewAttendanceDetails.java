@@ -123,6 +123,7 @@ public class ViewAttendanceDetails extends Navigation {
                         String response1 = response.substring(1, response.length() - 1);
                         detailsList.clear();
                         typeList.clear();
+                        boolean failed = false;
                         if (!response1.equalsIgnoreCase("No details are available.")) {
                             try {
                                 JSONObject jobj = new JSONObject(response1.replaceAll("\\\\", ""));
@@ -141,9 +142,14 @@ public class ViewAttendanceDetails extends Navigation {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 detailsList.clear();
+                                typeList.clear();
+                                failed = true;
+                                alt_Dialog.setMessage(Util.ErrorMessageDialog);
+                                if (!isFinishing())
+                                    alt_Dialog.show();
                             }
                         }
-                        emptytext.setVisibility(detailsList.isEmpty() ? View.VISIBLE : View.GONE);
+                        emptytext.setVisibility(detailsList.isEmpty() && !failed ? View.VISIBLE : View.GONE);
                         listDetails.getAdapter().notifyDataSetChanged();
                         listType.getAdapter().notifyDataSetChanged();
                     }
