@@ -1,6 +1,7 @@
 package com.soltarex.android.Bishop.SchoolApp;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,6 +114,8 @@ public class ViewAttendanceDetailsAdapter extends RecyclerView.Adapter<ViewAtten
         }
         else {
             holder.linearcircle.setBackground(mContext.getDrawable(R.drawable.circle_attendance_transperant));
+            holder.txtDate.setTextColor(holder.defaultDateColors);
+            holder.txtAttendance.setTextColor(holder.defaultAttendanceColors);
         }
     }
 
@@ -129,12 +132,15 @@ public class ViewAttendanceDetailsAdapter extends RecyclerView.Adapter<ViewAtten
 
         private TextView txtDate,txtAttendance;
         private LinearLayout linearcircle;
+        private ColorStateList defaultDateColors, defaultAttendanceColors;
 
         public MyViewHolder(View view) {
             super(view);
             txtDate = (TextView) view.findViewById(R.id.txtDay);
             txtAttendance = (TextView) view.findViewById(R.id.txtAttendance);
             linearcircle = (LinearLayout)view.findViewById(R.id.linearcircle);
+            defaultDateColors = txtDate.getTextColors();
+            defaultAttendanceColors = txtAttendance.getTextColors();
         }
     }
 }
