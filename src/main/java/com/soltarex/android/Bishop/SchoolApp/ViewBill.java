@@ -563,6 +563,7 @@ public class ViewBill extends Navigation implements NumberPicker.OnValueChangeLi
                                 // Only the first row's amount due is underlined and bolded, and
                                 // only when it is not exactly "0". A value such as "0.00" still
                                 // counts as non-zero.
+                                AmntDue.setPaintFlags(AmntDue.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                                 if(position == 0) {
                                     String amntDue = viewBills.get(position).get("AmntDue");
                                     if(!amntDue.equals("0")) {
