@@ -462,6 +462,8 @@ public class ViewBillDetails extends Activity{
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(),
+										"Unable to load bill details", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -490,6 +492,7 @@ public class ViewBillDetails extends Activity{
 										// Retry starts a fresh instance of this screen and
 										// finishes the current one.
 										Intent i = new Intent(ViewBillDetails.this, ViewBillDetails.class);
+										i.putExtra("Billid", Billid);
 										startActivity(i);
 										finish();
 									}
