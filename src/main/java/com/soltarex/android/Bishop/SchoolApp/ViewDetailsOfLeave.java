@@ -193,15 +193,23 @@ public class ViewDetailsOfLeave extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (dest != null) {
+            outState.putString("dest", dest.getAbsolutePath());
+        }
+    }
+
     /**
-     * Any connectivity broadcast whose network info is missing or not CONNECTED sends the user to
+     * Any connectivity broadcast after which the active network is missing or not CONNECTED sends the user to
      * the offline splash and finishes this screen. Broadcasts without extras are ignored.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras() != null) {
-                NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
+                NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
                 if (ni == null ||  ni.getState() != NetworkInfo.State.CONNECTED) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(ViewDetailsOfLeave.this, SplashScreenActivity_Offline.class));
@@ -214,6 +222,9 @@ public class ViewDetailsOfLeave extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("dest") != null) {
+            dest = new File(savedInstanceState.getString("dest"));
+        }
         setContentView(R.layout.view_details_of_leave_activity);
 
         // setStatusBarColor needs Lollipop or later.
@@ -502,7 +513,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
 
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(),"com.soltarex.android.Bishop.SchoolApp.provider", dest));
                                         Log.e("data length",""+dest.length());
-                                        // dest is held only in this field. The REQUEST_CAMERA
+                                        // dest is held in this field and in the saved instance state. The REQUEST_CAMERA
                                         // branch of onActivityResult reads the photo back from it.
                                         startActivityForResult(intent, REQUEST_CAMERA);
 
@@ -1104,7 +1115,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
 
         String mystring=msg;
 
-        webview1.loadData(mystring, "text/html", null);
+        webview1.loadDataWithBaseURL(null, mystring, "text/html", "UTF-8", null);
 
 
         Button btnclosewebview=dialog.findViewById(R.id.closeWebview);
@@ -1327,9 +1338,17 @@ public class ViewDetailsOfLeave extends AppCompatActivity
                 // name and the on-disk size used for the 1 MB check.
                 CursorLoader cursorLoader = new CursorLoader(getApplicationContext(), selectedImageUri, projection, null, null, null);
                 Cursor cursor =cursorLoader.loadInBackground();
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                selectedImagePath = cursor.getString(column_index);
+                selectedImagePath = null;
+                if (cursor != null) {
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index >= 0 && cursor.moveToFirst()) {
+                        selectedImagePath = cursor.getString(column_index);
+                    }
+                    cursor.close();
+                }
+                if (selectedImagePath == null || selectedImagePath.isEmpty()) {
+                    selectedImagePath = String.valueOf(selectedImageUri.getLastPathSegment());
+                }
 
                 Log.v("selectedImagePath", selectedImagePath);
                 String [] nameOfImage = selectedImagePath.split("/");
