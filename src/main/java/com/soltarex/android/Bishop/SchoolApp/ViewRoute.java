@@ -164,6 +164,11 @@ public class ViewRoute extends Navigation {
         }
     }
     private ProgressDialog pDialog;
+    private void clearRouteList() {
+        elist = (ExpandableListView) findViewById(R.id.expandableListView1);
+        adapter = new ExpnadlistAdapter(ViewRoute.this, new ArrayList<grouplist>());
+        elist.setAdapter(adapter);
+    }
 
     private ArrayList<grouplist> continentList = new ArrayList<grouplist>();
     private ArrayList<childlist> countryList;
@@ -214,8 +219,7 @@ public class ViewRoute extends Navigation {
 
                         Log.v("Response", jsonResponse);
                         try {
-                            // On a parse error the method returns before a new adapter is set, so
-                            // the list keeps showing the groups from the previous load.
+                            // On a parse error the list is emptied and the method returns.
                             JSONArray jsonArray = new JSONArray(jsonResponse.toString());
                             int num=jsonArray.length();
                             Log.v("Size of Json Array", num + "");
@@ -321,6 +325,7 @@ public class ViewRoute extends Navigation {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            clearRouteList();
                             return;
                         }
 
@@ -375,6 +380,7 @@ public class ViewRoute extends Navigation {
                         }
                     }
                         else {
+                            clearRouteList();
                             emptytext.setVisibility(View.VISIBLE);
                             }
                     }
@@ -575,6 +581,7 @@ public class ViewRoute extends Navigation {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            clearRouteList();
                             return;
                         }
 
@@ -621,6 +628,7 @@ public class ViewRoute extends Navigation {
                         }
                     }
                             else {
+                                clearRouteList();
                                 emptytext.setVisibility(View.VISIBLE);
                             }
                     }
@@ -824,7 +832,9 @@ public class ViewRoute extends Navigation {
 
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     public boolean onQueryTextSubmit(String query) {
-                        adapter.filterData("");
+                        if (adapter != null) {
+                            adapter.filterData(query);
+                        }
                          searchView.clearFocus();
 
                         return false;
@@ -838,9 +848,11 @@ public class ViewRoute extends Navigation {
                         if (TextUtils.isEmpty(newText)) {
 
                             checkInternetConnection();
-                            elist.clearTextFilter();
-                            adapter.filterData("");
-                        } else {
+                            if (adapter != null) {
+                                elist.clearTextFilter();
+                                adapter.filterData("");
+                            }
+                        } else if (adapter != null) {
                             // Filters the groups by the typed text, then expands all groups so
                             // matches are visible.
                             adapter.filterData(newText);
