@@ -107,7 +107,7 @@ private String TAG = OnlinePayHistory.class.getSimpleName();
 
 			if (intent.getExtras() != null) {
 				NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-				if ( ni == null || ni.getState() != NetworkInfo.State.CONNECTED ) {
+				if ( ( ni == null || ni.getState() != NetworkInfo.State.CONNECTED ) && !isOnline() ) {
 					Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
 
 					startActivity(new Intent(WeeklyReport.this, SplashScreenActivity_Offline.class));
@@ -543,6 +543,8 @@ Calendar cal = Calendar.getInstance();
 		nextweek.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				lv.setAdapter(null);
+				emptytext.setVisibility(View.GONE);
 				weekOffset++;
 				Log.v("i", String.valueOf(weekOffset));
 				Calendar cal = Calendar.getInstance();
