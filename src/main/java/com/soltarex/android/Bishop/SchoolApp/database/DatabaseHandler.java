@@ -441,9 +441,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Bitmap accountImage = null;
         String SQL_QUERY = "SELECT * FROM " + TABLE_GetChildrenList + " WHERE " + KEY_StudentId + " = " + uid;
         database.beginTransaction();
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = database.rawQuery(SQL_QUERY, null);
+            cursor = database.rawQuery(SQL_QUERY, null);
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     byte[] rawBlob = cursor.getBlob(cursor.getColumnIndex(KEY_Image));
@@ -454,6 +455,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) cursor.close();
             database.endTransaction();
             database.close();
         }
@@ -494,6 +496,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     cllist.add(cl);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } finally {
             db.close();
 
@@ -767,6 +770,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     sm.add(sm1);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } finally {
             db.close();
 
@@ -815,6 +819,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     sm.add(sm1);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } finally {
             db.close();
 
