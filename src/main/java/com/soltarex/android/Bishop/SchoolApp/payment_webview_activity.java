@@ -3,6 +3,7 @@ package com.soltarex.android.Bishop.SchoolApp;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,7 +50,7 @@ public class payment_webview_activity extends Navigation {
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
                 if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
-                } else {
+                } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(payment_webview_activity.this, SplashScreenActivity_Offline.class);
                     startActivity(i);
@@ -106,7 +107,11 @@ public class payment_webview_activity extends Navigation {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, "No app found to open this link", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }
             }
