@@ -61,7 +61,7 @@ public class About extends Navigation {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 NetworkInfo networkInfo = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+                if ((networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(About.this, SplashScreenActivity_Offline.class);
                     startActivity(i);

@@ -408,8 +408,7 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(
                         ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (ni == null
-                        || ni.getState() != NetworkInfo.State.CONNECTED) {
+                if (!isOnline()) {
                     Toast.makeText(
                             context,
                             "Internet Connection Lost. Switching to Offline Mode.",

@@ -130,8 +130,7 @@ public class DailyOrderForStaff extends Navigation implements
 			if (intent.getExtras() != null) {
 				NetworkInfo ni = (NetworkInfo) intent.getExtras().get(
 						ConnectivityManager.EXTRA_NETWORK_INFO);
-				if (ni == null
-						|| ni.getState() != NetworkInfo.State.CONNECTED) {
+				if (!isOnline()) {
 					Toast.makeText(context,
 							"Internet Connection Lost. Switching to Offline Mode.",
 							Toast.LENGTH_LONG).show();

@@ -98,8 +98,8 @@ public class ExamSchedule extends Navigation {
     String JsonRes;
     /**
      * CONNECTIVITY_ACTION is a sticky broadcast, so onReceive runs once right after registration
-     * with the current state. Any network info that is missing or not CONNECTED sends the user to
-     * the offline splash screen and closes this screen.
+     * with the current state. When no active network is connected, it sends the user to the offline
+     * splash screen and closes this screen.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -107,7 +107,7 @@ public class ExamSchedule extends Navigation {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 NetworkInfo info = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (info == null || info.getState() != NetworkInfo.State.CONNECTED) {
+                if (!isOnline()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent intentnetwork = new Intent(ExamSchedule.this, SplashScreenActivity_Offline.class);
                     startActivity(intentnetwork);

@@ -111,15 +111,15 @@ public class MFCalendar extends Navigation {
      */
     static String fromdate, todate;
     /**
-     * Acts only on broadcasts that carry extras. Missing network info or any state other than
-     * CONNECTED sends the user to the offline splash and closes this screen.
+     * Acts only on broadcasts that carry extras. A network that is not CONNECTED, when the broadcast
+     * also reports no connectivity at all, sends the user to the offline splash and closes this screen.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                if ((ni == null || ni.getState() != NetworkInfo.State.CONNECTED) && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(MFCalendar.this, SplashScreenActivity_Offline.class));
                     finish();

@@ -299,11 +299,11 @@ public class MFCalendarStaff extends Navigation {
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
-            // A broadcast with no extras is ignored. Any state other than CONNECTED, or missing
-            // network info, switches to the offline splash and closes this screen.
+            // A broadcast with no extras is ignored. A state other than CONNECTED, when no other
+            // network is connected, switches to the offline splash and closes this screen.
             if (arg1.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) arg1.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                if ((ni == null || ni.getState() != NetworkInfo.State.CONNECTED) && arg1.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Toast.makeText(arg0, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(MFCalendarStaff.this, SplashScreenActivity_Offline.class));
                     finish();

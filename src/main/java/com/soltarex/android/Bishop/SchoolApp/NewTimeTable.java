@@ -100,9 +100,9 @@ public class NewTimeTable extends Navigation {
             if (extras != null) {
                 NetworkInfo info = (NetworkInfo) extras
                         .get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                // A missing NetworkInfo counts as a lost connection, as does any state other than
-                // CONNECTED, including CONNECTING. Broadcasts that carry no extras are ignored.
-                if (info == null || info.getState() != NetworkInfo.State.CONNECTED) {
+                // Only the loss of the active network counts, not that of the network this broadcast
+                // reports on. Broadcasts that carry no extras are ignored.
+                if (!isOnline()) {
                     Toast.makeText(context,
                             "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     // Finishing removes this screen from the back stack, so the offline flow does

@@ -1496,9 +1496,8 @@ public class NewTimeTableForStaff extends Navigation {
                 && cm.getActiveNetworkInfo().isConnected();
     }
     /**
-     * Any connectivity broadcast that carries no NetworkInfo, or one whose state is not CONNECTED,
-     * sends the user to the offline splash and closes this screen. Broadcasts without extras are
-     * ignored.
+     * Any connectivity broadcast after which no active network is connected sends the user to the
+     * offline splash and closes this screen. Broadcasts without extras are ignored.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -1508,7 +1507,7 @@ public class NewTimeTableForStaff extends Navigation {
 
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                if (!isOnline()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(NewTimeTableForStaff.this, SplashScreenActivity_Offline.class));
                     finish();

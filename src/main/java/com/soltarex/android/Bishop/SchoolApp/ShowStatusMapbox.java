@@ -135,7 +135,7 @@ public class ShowStatusMapbox extends Navigation implements OnMapReadyCallback
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 NetworkInfo networkinfo = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (networkinfo == null || networkinfo.getState() != NetworkInfo.State.CONNECTED) {
+                if ((networkinfo == null || networkinfo.getState() != NetworkInfo.State.CONNECTED) && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
 
                     startActivity(new Intent(ShowStatusMapbox.this, SplashScreenActivity_Offline.class));

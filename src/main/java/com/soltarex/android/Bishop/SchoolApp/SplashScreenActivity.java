@@ -133,7 +133,7 @@ public class SplashScreenActivity extends FragmentActivity {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 NetworkInfo networkInfo = (NetworkInfo) bundle.get(ConnectivityManager.EXTRA_NETWORK_INFO);
-                if(networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+                if ((networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(SplashScreenActivity.this, SplashScreenActivity_Offline.class));
 

@@ -102,14 +102,14 @@ public class StaffDuty extends Navigation {
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Broadcasts without extras are ignored. A missing NetworkInfo, or any state other
-            // than CONNECTED, sends the user to SplashScreenActivity_Offline and closes this
-            // screen.
+            // Broadcasts without extras are ignored. A state other than CONNECTED, when no other
+            // network is connected, sends the user to SplashScreenActivity_Offline and closes
+            // this screen.
             if(intent.getExtras()!=null) {
             final NetworkInfo ni=(NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
             if(ni!=null && ni.getState()==NetworkInfo.State.CONNECTED) {
 
-            }else{
+            }else if(intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                 Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                 startActivity(new Intent(StaffDuty.this,SplashScreenActivity_Offline.class));
                 hideProgressDialog();

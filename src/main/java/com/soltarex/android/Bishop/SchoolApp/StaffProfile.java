@@ -93,8 +93,8 @@ public class StaffProfile extends Navigation{
     }
 
     /**
-     * Any connectivity change that does not report CONNECTED sends the user to the offline splash
-     * and closes this screen. A broadcast without extras is ignored.
+     * Any connectivity change that does not report CONNECTED, while no active network is connected,
+     * sends the user to the offline splash and closes this screen. A broadcast without extras is ignored.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -104,7 +104,7 @@ public class StaffProfile extends Navigation{
                 NetworkInfo ni= (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
                 // Connected needs no action; only the loss case is handled.
                 if(ni!=null && ni.getState()==NetworkInfo.State.CONNECTED) {
-                } else {
+                } else if (!isOnline()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     Intent i = new Intent(StaffProfile.this, SplashScreenActivity_Offline.class);
                     startActivity(i);

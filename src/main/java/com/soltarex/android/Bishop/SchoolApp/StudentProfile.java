@@ -114,9 +114,8 @@ public class StudentProfile extends Navigation{
 				NetworkInfo networkInfo = (NetworkInfo) extras
 						.get(ConnectivityManager.EXTRA_NETWORK_INFO);
 
-				// A missing NetworkInfo extra is treated the same as a disconnect.
-				if (networkInfo == null
-						|| networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+				// Only the loss of the active network counts as a disconnect.
+				if (!isOnline()) {
 					Toast.makeText(context,
 							"Internet Connection Lost. Switching to Offline Mode.",
 							Toast.LENGTH_LONG).show();

@@ -75,10 +75,10 @@ public class ViewAppliedLeave extends Navigation {
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
 
-                // A missing NetworkInfo counts as disconnected, so any state other than CONNECTED
-                // sends the user to offline mode. Broadcasts without extras are ignored.
+                // A state other than CONNECTED sends the user to offline mode only when no active
+                // network is connected. Broadcasts without extras are ignored.
                 if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
-                } else {
+                } else if (!isOnline()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(ViewAppliedLeave.this, SplashScreenActivity_Offline.class));
                     ViewAppliedLeave.this.finish();

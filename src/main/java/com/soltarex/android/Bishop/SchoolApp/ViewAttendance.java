@@ -63,9 +63,9 @@ public class ViewAttendance extends Navigation{
 			// extras is acted on.
 			if(intent.getExtras()!=null) {
 				NetworkInfo ni=(NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
-				// Missing network info counts as lost too. Either way this screen is replaced by
-				// the offline splash screen.
-				if(ni==null || ni.getState()!=NetworkInfo.State.CONNECTED) {
+				// When the broadcast also reports no connectivity at all, this screen is replaced
+				// by the offline splash screen.
+				if ((ni==null || ni.getState()!=NetworkInfo.State.CONNECTED) && intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
 					Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", 1).show();
 					Intent intent1 = new Intent(ViewAttendance.this,SplashScreenActivity_Offline.class);
 					startActivity(intent1);

@@ -108,12 +108,12 @@ public class ViewBillDetails extends Activity{
 	private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			// Only broadcasts that carry extras are checked. A missing or non-CONNECTED
-			// NetworkInfo switches the app to the offline splash.
+			// NetworkInfo switches the app to the offline splash when no network is left.
 			if (intent.getExtras() != null) {
 				NetworkInfo ni = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
 				if (ni != null && ni.getState() == NetworkInfo.State.CONNECTED) {
 
-				} else {
+				} else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
 					Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
 					Intent i = new Intent(ViewBillDetails.this, SplashScreenActivity_Offline.class);
 					startActivity(i);

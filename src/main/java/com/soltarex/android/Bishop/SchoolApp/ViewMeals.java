@@ -63,7 +63,7 @@ public class ViewMeals extends Navigation implements DatePicker.OnDateChangedLis
     private AlertDialog alt_Dialog;
 
     /**
-     * Any broadcast without a CONNECTED NetworkInfo, including a missing EXTRA_NETWORK_INFO, drops
+     * Any broadcast without a CONNECTED NetworkInfo, while no active network is connected, drops
      * to the offline splash and finishes this screen. Broadcasts with no extras are ignored.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -73,7 +73,7 @@ public class ViewMeals extends Navigation implements DatePicker.OnDateChangedLis
                 NetworkInfo networkInfo = (NetworkInfo) intent.getExtras().get(ConnectivityManager.EXTRA_NETWORK_INFO);
                 if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 
-                } else {
+                } else if (!isOnline()) {
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.",
                             Toast.LENGTH_LONG).show();
                     startActivity(new Intent(ViewMeals.this, SplashScreenActivity_Offline.class));

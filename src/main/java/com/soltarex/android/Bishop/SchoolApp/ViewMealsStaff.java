@@ -435,8 +435,8 @@ public class ViewMealsStaff extends Navigation implements DatePicker.OnDateChang
 	}
 
 	/**
-	 * Connectivity broadcasts with no extras are ignored. A missing network info or any state
-	 * other than CONNECTED sends the user to the offline splash screen and closes this one.
+	 * Connectivity broadcasts with no extras are ignored. When no active network is connected,
+	 * the user goes to the offline splash screen and this one closes.
 	 */
 	private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
 
@@ -446,8 +446,7 @@ public class ViewMealsStaff extends Navigation implements DatePicker.OnDateChang
 			if (intent.getExtras() != null) {
 				NetworkInfo activeNetwork = (NetworkInfo) intent.getExtras()
 						.get(ConnectivityManager.EXTRA_NETWORK_INFO);
-				if ((activeNetwork == null)
-						|| (activeNetwork.getState() != NetworkInfo.State.CONNECTED)) {
+				if (!isOnline()) {
 					Toast.makeText(
 							context,
 							"Internet Connection Lost. Switching to Offline Mode.",

@@ -56,8 +56,8 @@ public class ViewRoute extends Navigation {
     TextView emptytext;
     Spinner pickupdrop_spinner;
     /**
-     * Only acts on broadcasts that carry extras. Missing network info or any state other than
-     * CONNECTED sends the user to the offline splash screen and closes this one.
+     * Only acts on broadcasts that carry extras. When no active network is connected, it sends the
+     * user to the offline splash screen and closes this one.
      */
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -65,7 +65,7 @@ public class ViewRoute extends Navigation {
             if (intent.getExtras() != null) {
                 NetworkInfo ni = (NetworkInfo) intent.getExtras().get(
                         ConnectivityManager.EXTRA_NETWORK_INFO);
-                if (ni == null || ni.getState() != NetworkInfo.State.CONNECTED) {
+                if (!isOnline()) {
 
                     Toast.makeText(context, "Internet Connection Lost. Switching to Offline Mode.", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(ViewRoute.this,SplashScreenActivity_Offline.class));
