@@ -3,6 +3,7 @@ package com.soltarex.android.Bishop.SchoolApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.soltarex.android.Bishop.SchoolApp.database.DatabaseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start: splash, registration, one-time code, offline start and a tapped push. */
@@ -130,6 +133,23 @@ public class StartTest extends AppTest {
         settle(card);
         View front = ((VCard) card).getSupportFragmentManager().findFragmentById(R.id.cardframe).getView();
         assertTrue(showsText(front, "Aarav Sharma"));
+    }
+
+    @Test
+    public void onlyTheLossOfEveryNetworkSwitchesToOfflineMode() {
+        Activity exams = openMenu(launchHome(), "Exam Schedule");
+        Intent lost = new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(lost);
+        assertSame(exams, settle(exams));
+        assertFalse(exams.isFinishing());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(lost.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        Activity offline = settle(exams);
+        assertTrue(String.valueOf(offline), offline instanceof SplashScreenActivity_Offline);
+        assertTrue(exams.isFinishing());
+        waitUntil("the offline dialog", () -> lastDialog() != null && lastDialog().isShowing());
     }
 
     @Test
