@@ -755,7 +755,7 @@ public class Register extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -843,7 +843,7 @@ public class Register extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -1026,7 +1026,7 @@ public class Register extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -1108,7 +1108,7 @@ public class Register extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -1427,7 +1427,7 @@ public class Register extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -1627,7 +1627,7 @@ public class Register extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -1715,7 +1715,7 @@ public class Register extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        alt_Dialog = new AlertDialog.Builder(Register.this).create();
+                        final AlertDialog alt_Dialog = new AlertDialog.Builder(Register.this).create();
                         // Setting Dialog Title
                         alt_Dialog.setTitle(Util.ErrorTitleDialog);
                         alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
