@@ -913,6 +913,9 @@ public class SplashScreenActivity extends FragmentActivity {
                                         byte[] decodedString = Base64.decode(obj.getString("Image").toString(), Base64.DEFAULT);
                                         Log.v("byteArrayimg",""+decodedString);
                                         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                                        if (decodedByte == null) {
+                                            decodedByte = BitmapFactory.decodeResource(getResources(), R.drawable.bdefault_img);
+                                        }
                                         Log.v("byteArraybit",""+decodedByte);
                                         bitmap[i]=decodedByte;
 
