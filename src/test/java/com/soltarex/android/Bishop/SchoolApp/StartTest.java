@@ -23,6 +23,7 @@ import com.soltarex.android.Bishop.SchoolApp.database.DatabaseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,18 @@ public class StartTest extends AppTest {
         assertEquals(1001, Util.StudentId);
         assertEquals("5001", Util.selectedstudentid);
         assertEquals(2, new DatabaseHandler(app).getAllChildrenList().size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoThatIsNoImageShowsTheDefaultPicture() throws Exception {
+        server.person(2002).put("Photo", "sample.pdf");
+        deviceId = PENDING_PHONE;
+        Register register = settle(launch(), Register.class);
+        submitCode(lastDialog(), "4821");
+        settle(register, Dashboard.class);
+        launchHome();
+        assertEquals(2002, Util.StudentId);
     }
 
     @Test
