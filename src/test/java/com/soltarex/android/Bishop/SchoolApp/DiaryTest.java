@@ -288,6 +288,18 @@ public class DiaryTest extends AppTest {
         assertFalse(scanner.isFinishing());
     }
 
+    @Test
+    public void codeScannedForAnInvalidUserOpensNoPage() {
+        server.on("/Staff/QRScanning", body -> new JSONObject().put("Table",
+                new JSONArray().put(new JSONObject().put("QRScannerUrl", "InvalidUser"))).toString());
+        deviceId = TEACHER_PHONE;
+        QrCodeScannerActivity scanner = (QrCodeScannerActivity) openMenu(launch(), "QR Scanner");
+
+        scanner.handleResult(new Result("V1001", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(scanner, settle(scanner));
+        assertEquals("InvalidUser", ShadowToast.getTextOfLatestToast());
+    }
+
     // helpers
 
     /** The HTML of the page the screen's web view was given, as the server serves it. */
