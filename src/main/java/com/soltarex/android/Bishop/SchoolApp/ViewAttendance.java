@@ -192,11 +192,13 @@ public class ViewAttendance extends Navigation{
 								}
 
 							} catch (JSONException e) {
-								// A reply that cannot be parsed shows the empty view instead of
-								// ending the activity.
+								// A reply that cannot be parsed shows the error message, not the
+								// empty view, and does not end the activity.
 								listView.setAdapter(null);
-								emptytext.setVisibility(View.VISIBLE);
-								listView.setEmptyView(emptytext);
+								emptytext.setVisibility(View.GONE);
+								alt_Dialog.setMessage(Util.ErrorMessageDialog);
+								if (!isFinishing())
+									alt_Dialog.show();
 								e.printStackTrace();
 							}
 
