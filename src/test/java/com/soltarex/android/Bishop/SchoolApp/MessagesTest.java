@@ -151,6 +151,17 @@ public class MessagesTest extends AppTest {
     }
 
     @Test
+    public void messageNamingAPdfWithoutALinkShowsItsSubjectAndDate() throws Exception {
+        server.find("messages", "MobileMessageMasterId", 103)
+                .put("Message", "<p>The revised holiday list is in holidays.pdf on the notice board.</p>");
+        MessageDetails details = open(openMessages(), 2);
+
+        assertEquals("School Closed on Friday", text(details, R.id.txtSubjectDetail));
+        assertEquals("FEB 2024", text(details, R.id.txtDateDetail));
+        assertEquals("11:15:00 AM", text(details, R.id.txtTimeDetail));
+    }
+
+    @Test
     public void deletingTheOpenMessageShowsTheNextOne() {
         MessageList list = openMessages();
         MessageDetails details = open(list, 0);
