@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 
 import com.soltarex.android.Bishop.SchoolApp.utils.Const;
 import com.squareup.picasso.PicassoProvider;
@@ -65,6 +66,8 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         resetStatics(Util.class);
+        // FileProvider keeps the folders it serves in a static cache, which would still name the last test's folders
+        resetStatics(FileProvider.class);
         server = new SchoolServer().start();
         Const.APPLICATION_HOST_URL = server.url();
         APIController.APPLICATION_HOST_URL = server.url();

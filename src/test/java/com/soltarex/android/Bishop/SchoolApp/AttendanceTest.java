@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -40,6 +42,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +150,28 @@ public class AttendanceTest extends AppTest {
         Activity full = settle(details);
         assertTrue(String.valueOf(full), full instanceof ShowImageActivity);
         assertEquals(40, ((ImageView) full.findViewById(R.id.zoomImageVw)).getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoReturnsToTheLeaveRecreatedWhileTheCameraWasOpen() throws Exception {
+        Activity details = openLeave("LV2024-002");
+        details.findViewById(R.id.txtaddattachment).performClick();
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
+        Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // Android destroys the screen while the camera is in front and builds a new one from its saved state
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(details, state);
+        Activity again = Robolectric.buildActivity(ViewDetailsOfLeave.class, details.getIntent()).setup(state).get();
+        settle(again);
+
+        shadowOf(again).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(lastDialog().isShowing());
+        assertEquals(View.VISIBLE, lastDialog().findViewById(R.id.btnSubmit).getVisibility());
     }
 
     @Test
