@@ -218,20 +218,25 @@ public class HomeWork extends Navigation {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTime(asignDate);
-                int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-                Log.v("date of week: ", "" + dayOfMonth);
+                if (asignDate != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(asignDate);
+                    int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+                    Log.v("date of week: ", "" + dayOfMonth);
 
-                SimpleDateFormat emp_working_date_format = new SimpleDateFormat("MMM yyyy");
-                Log.v("month year", emp_working_date_format.format(asignDate).toUpperCase());
+                    SimpleDateFormat emp_working_date_format = new SimpleDateFormat("MMM yyyy");
+                    Log.v("month year", emp_working_date_format.format(asignDate).toUpperCase());
 
-                SimpleDateFormat timeFormate = new SimpleDateFormat("hh:mm a");
-                Log.v("Time in am/pm", timeFormate.format(asignDate));
+                    SimpleDateFormat timeFormate = new SimpleDateFormat("hh:mm a");
+                    Log.v("Time in am/pm", timeFormate.format(asignDate));
 
-                totalAmount.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+                    totalAmount.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
 
-                totalAmount1.setText(emp_working_date_format.format(asignDate).toUpperCase());
+                    totalAmount1.setText(emp_working_date_format.format(asignDate).toUpperCase());
+                } else {
+                    totalAmount.setText(Assign_date1[position]);
+                    totalAmount1.setText("");
+                }
 
                 // target date
                 SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy");
@@ -242,19 +247,23 @@ public class HomeWork extends Navigation {
                     e.printStackTrace();
                 }
 
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(date);
-                int dayOfMonth1 = calendar1.get(Calendar.DAY_OF_MONTH);
-                Log.v("date of week: ", "" + dayOfMonth1);
+                if (date != null) {
+                    Calendar calendar1 = Calendar.getInstance();
+                    calendar1.setTime(date);
+                    int dayOfMonth1 = calendar1.get(Calendar.DAY_OF_MONTH);
+                    Log.v("date of week: ", "" + dayOfMonth1);
 
-                SimpleDateFormat working_date_format = new SimpleDateFormat("MMM yyyy");
-                Log.v("month year", working_date_format.format(date).toUpperCase());
+                    SimpleDateFormat working_date_format = new SimpleDateFormat("MMM yyyy");
+                    Log.v("month year", working_date_format.format(date).toUpperCase());
 
-                SimpleDateFormat timeForm = new SimpleDateFormat("hh:mm a");
-                Log.v("Time in am/pm", timeForm.format(date));
+                    SimpleDateFormat timeForm = new SimpleDateFormat("hh:mm a");
+                    Log.v("Time in am/pm", timeForm.format(date));
 
-                // The target date reads as the day of month, a space, then "MMM yyyy" upper-cased.
-                dateforAssignment.setText(String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH)) + " " + working_date_format.format(date).toUpperCase());
+                    // The target date reads as the day of month, a space, then "MMM yyyy" upper-cased.
+                    dateforAssignment.setText(String.valueOf(calendar1.get(Calendar.DAY_OF_MONTH)) + " " + working_date_format.format(date).toUpperCase());
+                } else {
+                    dateforAssignment.setText(Target_date1[position]);
+                }
 
                 SubjectAssignment.setText(SubjectName1[position]);
                 Discription.setText(Description1[position]);
