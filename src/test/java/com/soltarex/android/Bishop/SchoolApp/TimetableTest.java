@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +133,18 @@ public class TimetableTest extends AppTest {
 
         pickDate(screen, 2024, 3, 4);
         assertTrue(download(screen).startsWith("Image is Saved in"));
+    }
+
+    @Test
+    public void dailyOrderNamingAPdfWithoutALinkShowsWithoutADownload() throws Exception {
+        server.data().getJSONObject("dailyorders").getJSONArray("Orders").put(new JSONObject().put("Order_Id", 199)
+                .put("school", "1").put("Date", "03/07/2024").put("TOD", "Meera Das").put("MOD", "Anita Roy")
+                .put("POD", "Aarav Sharma").put("Reader", "Ananya Sharma").put("Hymn_No", "3").put("Page_no", "4")
+                .put("Orders", "<p>The new timetable.pdf is on the notice board.</p>"));
+        Activity screen = openMenu(launch(), "Daily Order");
+        pickDate(screen, 2024, 3, 7);
+        assertEquals("Meera Das", text(screen, R.id.txtTOD));
+        assertEquals(View.GONE, screen.findViewById(R.id.downloadtext).getVisibility());
     }
 
     @Test
