@@ -126,6 +126,23 @@ public class AcademicTest extends AppTest {
     }
 
     @Test
+    public void homeworkWithoutATargetDateStillListsAndOpens() throws Exception {
+        Calendar given = Calendar.getInstance();
+        given.add(Calendar.DATE, -1);
+        addHomework("503", given, "Science", "Label the parts of a leaf", "Draw a leaf.");
+        JSONArray homework = server.data().getJSONArray("homework");
+        homework.getJSONObject(homework.length() - 1).put("Target_date", "");
+
+        Activity screen = openMenu(launchHome(), "Assignment");
+        ListView list = screen.findViewById(R.id.viewAssign);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(showsText(row, "Science"));
+        list.performItemClick(row, 0, 0);
+        Dialog details = notNull("the assignment", lastDialog());
+        assertTrue(showsText(details.findViewById(R.id.discription), "Label the parts of a leaf"));
+    }
+
+    @Test
     public void weeklyReportGoesWeekByWeekWithTopics() throws Exception {
         Calendar monday = Calendar.getInstance();
         monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
