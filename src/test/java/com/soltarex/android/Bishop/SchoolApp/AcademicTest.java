@@ -207,6 +207,21 @@ public class AcademicTest extends AppTest {
         assertTrue(showsText(paper, "MAR 2025"));
     }
 
+    @Test
+    public void examScheduleOfAnExamWithoutPapersShowsNoRows() throws Exception {
+        server.data().getJSONArray("exams").getJSONObject(1).put("Schedule", new JSONArray());
+        Activity exams = openMenu(launchHome(), "Exam Schedule");
+        ListView papers = exams.findViewById(R.id.listView1);
+        assertEquals(3, papers.getAdapter().getCount());
+
+        exams.findViewById(R.id.button1).performClick();
+        ListView choices = notNull("the exam list", lastDialog()).findViewById(R.id.listView1);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        settle(exams);
+        assertEquals("2", server.last("/Student/GetExamSchedule").getString("examId"));
+        assertTrue(papers.getAdapter() == null || papers.getAdapter().getCount() == 0);
+    }
+
     /** After the app's process was killed, Android brings the exam screen back with no user loaded. */
     @Test
     public void examScheduleWithoutAUserGoesBackToTheStart() {
