@@ -46,6 +46,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Shows a Monday-to-Friday timetable for Util.StudentId, fetched once when the activity is
@@ -1378,10 +1379,10 @@ public class NewTimeTable extends Navigation {
                                 emptytext.setVisibility(View.GONE);
                                 list.setVisibility(View.VISIBLE);
 
-                                // Every backslash is removed, which turns escaped quotes back into
-                                // plain JSON text. A backslash that belonged to a subject or
-                                // teacher value is removed as well.
-                                String cleandata = reply.toString().replaceAll("\\\\", "");
+                                // The whole reply is decoded as a JSON string, which turns escaped
+                                // quotes back into plain JSON text and keeps escaped quotes and
+                                // backslashes inside a subject or teacher value.
+                                String cleandata = new JSONTokener(response).nextValue().toString();
                                 Log.v("Response", cleandata);
                                 JSONArray jObj = new JSONArray(cleandata.toString());
                                 int size = jObj.length();
