@@ -279,6 +279,8 @@ public class MFCalendarStaff extends Navigation {
                     });
                 } else {
                     Toast.makeText(MFCalendarStaff.this, "Permission denied please go in App Settings and enable all permissions. ", Toast.LENGTH_LONG).show();
+                    addeventflag = false;
+                    GetEventCalendar();
                 }
                 break;
             default:
