@@ -804,12 +804,13 @@ public class MFCalendarStaff extends Navigation {
 
                                     eventlist.add(i, Date);
 
-                                    // Only after the user chose Sync. The event is written with
+                                    // Only after the user chose Sync and calendar read access is
+                                    // granted. The event is written with
                                     // start equal to end, both at the parsed date-time. The title
                                     // check skips events already in the device calendar, so a
                                     // repeated sync does not duplicate them. A date that fails to
                                     // parse skips only that event's write.
-                                    if(addeventflag == true) {
+                                    if(addeventflag == true && ContextCompat.checkSelfPermission(MFCalendarStaff.this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
                                         try {
                                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss a");
                                             Date PARSEDATE = simpleDateFormat.parse(calendarobj.getString("Date"));
