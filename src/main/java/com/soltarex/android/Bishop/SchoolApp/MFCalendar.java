@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -614,7 +615,7 @@ public class MFCalendar extends Navigation {
         values.put(CalendarContract.Events.DTSTART, dstart);
         values.put(CalendarContract.Events.DTEND, dend);
         values.put(CalendarContract.Events.CALENDAR_ID, "1");
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, 0);
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         // check permission
 
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
