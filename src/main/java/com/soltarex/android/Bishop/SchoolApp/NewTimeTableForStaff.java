@@ -2168,10 +2168,16 @@ public class NewTimeTableForStaff extends Navigation {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    emptytext.setVisibility(View.VISIBLE);
+                    list.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Time Table Not Available", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     // This catch also receives StringIndexOutOfBoundsException from the substring
                     // calls above and from setTime.
                     e.printStackTrace();
+                    emptytext.setVisibility(View.VISIBLE);
+                    list.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Time Table Not Available", Toast.LENGTH_LONG).show();
                 }
             }
 
