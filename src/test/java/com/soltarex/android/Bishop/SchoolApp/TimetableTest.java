@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -61,6 +62,25 @@ public class TimetableTest extends AppTest {
     }
 
     @Test
+    public void studentTimetableOnAFrenchPhoneFollowsTheTappedDay() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            Activity screen = openMenu(launch(), "Time Table");
+            ListView list = screen.findViewById(R.id.listTT);
+            waitUntil("the timetable", () -> list.getAdapter() != null);
+            DayOfWeek shown = schoolDay(LocalDate.now()).getDayOfWeek();
+            assertEquals(CLASS_V_A[shown.ordinal()], periods(list).get(0));
+
+            DayOfWeek other = shown == DayOfWeek.WEDNESDAY ? DayOfWeek.THURSDAY : DayOfWeek.WEDNESDAY;
+            screen.findViewById(dayButton(other)).performClick();
+            assertHeader(screen, schoolDay(LocalDate.now()).with(other));
+        } finally {
+            Locale.setDefault(phone);
+        }
+    }
+
+    @Test
     public void timetableWithoutPeriodsSaysItIsNotAvailable() throws Exception {
         server.data().put("timetable", new JSONArray());
         Activity home = launch();
@@ -88,6 +108,20 @@ public class TimetableTest extends AppTest {
         screen.findViewById(R.id.txtTuesday).performClick();
         assertEquals(Arrays.asList("10:45 to 11:30 Science V", "12:15 to 1:00 Chemistry VIII"), periods(list));
         assertEquals("2001", server.last("/Staff/GetStaffTimeTable").optString("StudentId"));
+    }
+
+    @Test
+    public void staffTimetableDayTapAfterAFailedRequestKeepsTheScreen() {
+        deviceId = TEACHER_PHONE;
+        server.on("/Staff/GetStaffTimeTable", body -> { throw new IllegalStateException("down"); });
+        Activity screen = openMenu(launch(), "Time Table");
+        assertTrue(String.valueOf(screen), screen instanceof NewTimeTableForStaff);
+        Dialog error = notNull("the error dialog", lastDialog());
+        assertTrue(error.isShowing() && !(error instanceof ProgressDialog));
+        error.cancel();
+
+        screen.findViewById(R.id.txtMonday).performClick();
+        assertEquals(0, ((ListView) screen.findViewById(R.id.listTT)).getAdapter().getCount());
     }
 
     @Test
