@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -67,6 +69,21 @@ public class AcademicTest extends AppTest {
         assertTrue(copied.toString(), copied.contains("Quiz contest") && !copied.contains("Science fair"));
         tapDay(month, 9);
         assertTrue(lists(events, "Quiz contest"));
+    }
+
+    @Test
+    public void calendarShowsTheMonthsEventsAfterTheCalendarPermissionIsDenied() throws Exception {
+        addEvent(Calendar.getInstance(), "Students", "Science fair");
+        String[] asked = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+        shadowOf(app).denyPermissions(asked);
+
+        Activity calendar = openMenu(launchHome(), "Calendar");
+        assertTrue(String.valueOf(calendar), calendar instanceof MFCalendar);
+        calendar.onRequestPermissionsResult(1, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        settle(calendar);
+        assertTrue(lists(calendar.findViewById(R.id.bookings_listview), "Science fair"));
+        assertTrue(copiedToPhone().isEmpty());
     }
 
     @Test
