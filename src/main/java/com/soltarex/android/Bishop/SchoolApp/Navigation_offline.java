@@ -287,8 +287,7 @@ public class Navigation_offline extends FragmentActivity {
     }
 
     /**
-     * Builds the default error dialog once. Its only button is OK, which dismisses it. The network
-     * error handlers replace this dialog later.
+     * Builds the default error dialog once. Its only button is OK, which dismisses it.
      */
     private void init() {
         alt_Dialog = new AlertDialog.Builder(this).create();
@@ -1573,9 +1572,8 @@ public class Navigation_offline extends FragmentActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                // A new dialog replaces alt_Dialog. From then on, showAlertDialog shows this
-                // Close/Retry dialog with its title and icon, not the OK dialog built in init.
-                alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
+                // A dialog of its own, so that alt_Dialog keeps the OK dialog built in init.
+                AlertDialog alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(
@@ -1715,7 +1713,7 @@ public class Navigation_offline extends FragmentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(
@@ -1829,7 +1827,7 @@ public class Navigation_offline extends FragmentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(Navigation_offline.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(
