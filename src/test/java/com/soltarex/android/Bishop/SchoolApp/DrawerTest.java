@@ -123,6 +123,19 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
+    public void changePasswordTellsTheLetterCaseApart() throws Exception {
+        Activity home = launchHome();
+        openMenu(home, "Change Password");
+        Dialog d = lastDialog();
+        changePassword(d, "aarav@5001", "new@1", "NEW@1");
+        assertEquals("Confirm password and password do not match", ShadowToast.getTextOfLatestToast());
+        changePassword(d, "aarav@5001", "Aarav@5001", "Aarav@5001");
+        settle(home);
+        assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
+        assertEquals("Aarav@5001", server.user(1001).getString("Password"));
+    }
+
+    @Test
     public void deletingTheActiveUserRestartsAtTheSplash() throws Exception {
         Activity home = launchHome();
         openMenu(home, "Delete User");
