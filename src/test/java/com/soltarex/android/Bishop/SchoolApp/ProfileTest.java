@@ -144,6 +144,15 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void staffContactShowsADashForAMissingAddressPart() throws Exception {
+        server.find("staff", "StudentId", 2001).put("AddressLine2", JSONObject.NULL);
+        deviceId = TEACHER_PHONE;
+        Activity profile = openMenu(launchHome(), "Profile");
+        tap(profile, R.id.father);
+        assertShows(profile.findViewById(R.id.fr2_id1), "7 Laban Road\n-\nShillong, Meghalaya,\nIndia - 793003");
+    }
+
+    @Test
     public void staffProfileFieldsFollowTheUserType() {
         // The non-teaching user confirms the pending code of its phone first.
         deviceId = PENDING_PHONE;
