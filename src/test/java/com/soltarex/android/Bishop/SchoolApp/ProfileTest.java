@@ -254,6 +254,17 @@ public class ProfileTest extends AppTest {
         assertTrue(policy.getDataString().endsWith("privacy-policy.html"));
     }
 
+    @Test
+    public void aboutUsReopenedShowsTheSchoolTextOnTheFirstTap() {
+        Activity about = openMenu(launchHome(), "About Us");
+        tap(about, R.id.btnOK);
+        about.finish();
+        about = openMenu(launchHome(), "About Us");
+        tap(about, R.id.btnOK);
+        WebView page = about.findViewById(R.id.webView1);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("GFAPortal Version"));
+    }
+
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
