@@ -676,6 +676,7 @@ public class HelpDeskResponseDetails extends Activity {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String filePath = cursor.getString(column_index);
+                cursor.close();
 
                 // decode the bounds first to pick a sample size that keeps the bitmap small
                 BitmapFactory.Options options = new BitmapFactory.Options();
