@@ -867,7 +867,7 @@ public class HelpDeskResponseDetails extends Activity {
     private void copy(File src, File dst) throws IOException {
         dst.createNewFile();
 
-        RandomAccessFile inFile = new RandomAccessFile(src, "rw");
+        RandomAccessFile inFile = new RandomAccessFile(src, "r");
         RandomAccessFile outFile = new RandomAccessFile(dst, "rw");
 
         FileChannel inChannel = inFile.getChannel();
