@@ -416,9 +416,7 @@ public class HelpDeskResponce extends Navigation {
             public void onErrorResponse(VolleyError error) {
 
                 hideProgressDialog();
-                // This replaces the shared alt_Dialog. Any later use of the field shows this
-                // dialog with its Close and Retry buttons.
-                alt_Dialog = new AlertDialog.Builder(HelpDeskResponce.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(HelpDeskResponce.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
