@@ -1064,9 +1064,7 @@ public class HelpDeskResponseDetails extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                // Replaces the shared alt_Dialog with one that has Close and Retry buttons. The
-                // offline checks later show this one instead of the original.
-                alt_Dialog = new AlertDialog.Builder(HelpDeskResponseDetails.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(HelpDeskResponseDetails.this).create();
                 // Setting Dialog Title
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -1283,7 +1281,7 @@ public class HelpDeskResponseDetails extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
-                alt_Dialog = new AlertDialog.Builder(HelpDeskResponseDetails.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(HelpDeskResponseDetails.this).create();
                 // Setting Dialog Title
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
