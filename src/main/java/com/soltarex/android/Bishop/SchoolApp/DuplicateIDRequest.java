@@ -283,8 +283,8 @@ public class DuplicateIDRequest extends Navigation {
         connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         checkInternet = new CheckInternet(context);
 
-        // This dialog is reused for connectivity errors. A network error replaces it with a new
-        // dialog that has different buttons.
+        // This dialog is reused for connectivity errors. A network error shows its own dialog
+        // with different buttons.
         alt_Dialog = new AlertDialog.Builder(this).create();
         alt_Dialog.setTitle("Error Message");
         alt_Dialog.setIcon(R.drawable.error);
@@ -474,7 +474,7 @@ public class DuplicateIDRequest extends Navigation {
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 //UI Dialog
-                alt_Dialog = new AlertDialog.Builder(DuplicateIDRequest.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DuplicateIDRequest.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
