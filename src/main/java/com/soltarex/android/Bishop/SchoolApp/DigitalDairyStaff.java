@@ -371,7 +371,7 @@ public class DigitalDairyStaff extends Navigation implements SearchView.OnQueryT
             public void onErrorResponse(VolleyError error)
             {
                 hideProgressDialog();
-                alt_Dialog = new AlertDialog.Builder(DigitalDairyStaff.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DigitalDairyStaff.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
@@ -543,7 +543,7 @@ public class DigitalDairyStaff extends Navigation implements SearchView.OnQueryT
             public void onErrorResponse(VolleyError error)
             {
                 hideProgressDialog();
-                alt_Dialog = new AlertDialog.Builder(DigitalDairyStaff.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DigitalDairyStaff.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
