@@ -369,7 +369,7 @@ public class DigitalDairyStudent extends Navigation {
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
 
-                alt_Dialog = new AlertDialog.Builder(DigitalDairyStudent.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DigitalDairyStudent.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
@@ -472,7 +472,7 @@ public class DigitalDairyStudent extends Navigation {
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
 
-                alt_Dialog = new AlertDialog.Builder(DigitalDairyStudent.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DigitalDairyStudent.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
                 alt_Dialog.setMessage(Util.ErrorMessageDialog);
