@@ -770,9 +770,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                 hideProgressDialog();
 
 
-                // A new dialog replaces the shared one, so later uses of alt_Dialog get the Close
-                // and Retry buttons.
-                alt_Dialog = new AlertDialog.Builder(DigitalDiary_Details.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DigitalDiary_Details.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
 
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
@@ -882,7 +880,7 @@ public class DigitalDiary_Details extends AppCompatActivity {
                 hideProgressDialog();
 
 
-                alt_Dialog = new AlertDialog.Builder(DigitalDiary_Details.this).create();
+                AlertDialog alt_Dialog = new AlertDialog.Builder(DigitalDiary_Details.this).create();
                 alt_Dialog.setTitle(Util.ErrorTitleDialog);
 
                 alt_Dialog.setIcon(R.drawable.ic_error_black_24dp);
