@@ -95,6 +95,15 @@ public class DiaryTest extends AppTest {
     }
 
     @Test
+    public void attachmentThatCannotBeDownloadedIsNotReportedSaved() throws Exception {
+        entry(302).put("Attachment", "missing.png");
+        Activity details = openEntry(1);
+        details.findViewById(R.id.downloadLay).performClick();
+        waitUntil("the download's end", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Image"));
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void openedEntryIsMarkedReadAndDeletedAfterConfirmation() throws Exception {
         Activity details = openEntry(0);
         assertFalse(recipient(9003).isNull("ReadOn"));
