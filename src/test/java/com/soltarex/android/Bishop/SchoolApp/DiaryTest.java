@@ -261,6 +261,21 @@ public class DiaryTest extends AppTest {
     }
 
     @Test
+    public void classWithoutSubjectsOffersNoneOfThePreviousClass() throws Exception {
+        deviceId = TEACHER_PHONE;
+        Activity diary = openMenu(launch(), "Digital Diary");
+        diary.findViewById(R.id.fabedit).performClick();
+        SendDigital_diary send = (SendDigital_diary) settle(diary);
+        chooseClass(send, send.findViewById(R.id.spi_arr), 0);
+        settle(send);
+        server.data().getJSONObject("diary").getJSONArray("classes").getJSONObject(1).put("Subjects", new JSONArray());
+        chooseClass(send, send.findViewById(R.id.spi_arr), 1);
+        settle(send);
+        send.findViewById(R.id.spi_arr2).performClick();
+        assertEquals("Subject not available..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void scannedCodeOpensItsPageWithTheIdsAndPlaysTheThankYou() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
