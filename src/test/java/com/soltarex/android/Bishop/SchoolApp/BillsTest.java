@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,6 +58,26 @@ public class BillsTest extends AppTest {
 
         details.onBackPressed();
         assertTrue(settle(details) instanceof ViewBill);
+    }
+
+    /** A failed call for a bill's details offers Retry, which asks for the same bill again. */
+    @Test
+    public void retryAfterAFailedCallLoadsTheSameBill() throws Exception {
+        Activity bills = openMenu(launch(), "Bill Details");
+        ListView list = rows(bills, R.id.viewBill);
+        JSONObject bill = server.find("bills", "BillId", "242");
+        JSONArray fees = bill.getJSONArray("Fees");
+        bill.put("Fees", new JSONArray().put("a fee the server can't read"));
+        list.performItemClick(row(list, 1), 1, 1);
+        Activity details = settle(bills);
+        AlertDialog failed = (AlertDialog) lastDialog();
+        assertTrue(failed.isShowing());
+        bill.put("Fees", fees);
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity again = settle(details);
+        assertTrue(again != details && again instanceof ViewBillDetails);
+        assertEquals("242", server.last("/Student/GetCumulativeBillDetails").optString("BillId"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.linear).getVisibility());
     }
 
     @Test
