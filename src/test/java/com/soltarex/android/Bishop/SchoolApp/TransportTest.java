@@ -102,6 +102,24 @@ public class TransportTest extends AppTest {
         assertEquals(List.of("East Shillong", "North Shillong"), sectors(list));
     }
 
+    /** A trip without routes: searching its empty list by sector finds nothing and the screen stays. */
+    @Test
+    public void searchingATripWithoutRoutes() throws Exception {
+        JSONArray routes = server.data().getJSONArray("routes");
+        for (int i = routes.length() - 1; i >= 0; i--) {
+            if (routes.getJSONObject(i).getString("TripScheduleName").equals("Pick")) {
+                routes.remove(i);
+            }
+        }
+        Activity screen = openMenu(launch(), "View Route");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptytext).getVisibility());
+        SearchView search = screen.findViewById(R.id.searchimgserach);
+        search.setIconified(false);
+        search.setQuery("north", true);
+        assertTrue(settle(screen) == screen && !screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptytext).getVisibility());
+    }
+
     /** A trip without routes shows the empty text; a failed call offers Retry, which opens the routes again. */
     @Test
     public void aTripWithoutRoutesAndAFailedCall() throws Exception {
@@ -186,6 +204,24 @@ public class TransportTest extends AppTest {
         status.findViewById(R.id.imagemap).performClick();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
         assertEquals("Satellite", text(status, R.id.textmap));
+    }
+
+    /** A bus that has no position yet: the screen stays and shows the bus once it reports one. */
+    @Test
+    public void aBusWithoutAPositionIsShownOnceItReportsOne() throws Exception {
+        server.find("vehicles", "VehicleId", "11").getJSONArray("Track").put(new JSONObject().put("Latitude", JSONObject.NULL)
+                .put("Longitude", JSONObject.NULL).put("Speed", "null").put("TrackedOn", "null")
+                .put("GeoFenceStatusType", "null").put("NearestLandMark", "null"));
+        Activity status = openMenu(launch(), "Transportation Status");
+        assertTrue(String.valueOf(status), status instanceof ShowStatusMapbox);
+        GoogleMap map = map(status);
+        assertEquals(0, map.getMarkers().size());
+
+        report("25.5670", "91.8960", "Bus stand", "05-11-2024 01:02:03 PM");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        status = settle(status);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals("(25.567,91.896)", String.valueOf(map.getMarkers().get(0).getPosition()));
     }
 
     @Test
