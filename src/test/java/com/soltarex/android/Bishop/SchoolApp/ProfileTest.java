@@ -88,6 +88,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aParentWithoutEmployerShowsTheDesignationAlone() throws Exception {
+        JSONObject aarav = server.find("students", "StudentId", 1001);
+        aarav.getJSONObject("Father").put("Employer", JSONObject.NULL);
+        aarav.getJSONObject("Mother").put("Employer", JSONObject.NULL);
+        Activity profile = openMenu(launchHome(), "Profile");
+        tap(profile, R.id.father);
+        assertShows(profile.findViewById(R.id.fr2_id1), "Engineer", "Doctor");
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = PictureOfTheUri.class)
     public void aPickedAndCroppedPhotoShowsOnTheProfile() throws Exception {
