@@ -133,6 +133,20 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PictureOfTheUri.class)
+    public void aCropThatCannotBeReadLeavesTheProfileOpen() {
+        Activity profile = openMenu(launchHome(), "Profile");
+        tap(profile, R.id.editprofilestud);
+        tap(profile, R.id.editpic);
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        // The cropper hands back a picture that is gone by the time the profile reads it.
+        Uri gone = Uri.fromFile(new File(app.getCacheDir(), "gone.png"));
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("resultUri", gone));
+        assertFalse(profile.isFinishing());
+        assertShows(profile.findViewById(R.id.fr2_id1), "Aarav Sharma");
+    }
+
+    @Test
     public void staffProfileShowsTheHeaderAndTheFourTabs() {
         deviceId = TEACHER_PHONE;
         Activity profile = openMenu(launchHome(), "Profile");
