@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -174,6 +176,20 @@ public class ProfileTest extends AppTest {
         Activity profile = openMenu(launchHome(), "Profile");
         tap(profile, R.id.father);
         assertShows(profile.findViewById(R.id.fr2_id1), "7 Laban Road\n-\nShillong, Meghalaya,\nIndia - 793003");
+    }
+
+    @Test
+    public void staffProfileAnsweredWhileAwayShowsOnReturn() {
+        deviceId = TEACHER_PHONE;
+        launchHome();
+        // The user leaves the screen before the profile arrives.
+        ActivityController<StaffProfile> screen = Robolectric.buildActivity(StaffProfile.class).create().start().resume()
+                .pause().saveInstanceState(new Bundle()).stop();
+        waitUntil("the staff profile", () -> server.last("/Staff/GetStaffProfile") != null && server.quiet(300));
+        shadowOf(getMainLooper()).idle();
+        screen.restart().resume();
+        shadowOf(getMainLooper()).idle();
+        assertShows(screen.get().findViewById(R.id.fr2_id1), "Meera Das", "Married");
     }
 
     @Test
