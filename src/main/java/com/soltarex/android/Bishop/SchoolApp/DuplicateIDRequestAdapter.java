@@ -303,9 +303,9 @@ public class DuplicateIDRequestAdapter extends BaseAdapter implements Filterable
                     mOriginalValmobmasteridnew=messageids;
                     mob = new MessageObject();
 
-                    ArrayList<String> templistALideiHeIMain=new ArrayList<String>();
+                    ArrayList<String> tempsubjectarray=new ArrayList<String>();
                     for (int i = 0; i < mOriginalValues.length; i++) {
-                        templistALideiHeIMain.add(i, mOriginalValues[i]);
+                        tempsubjectarray.add(i, mOriginalValues[i]);
 
                     }
                     ArrayList<Integer> tempdatesarray = new ArrayList<Integer>();
@@ -318,9 +318,9 @@ public class DuplicateIDRequestAdapter extends BaseAdapter implements Filterable
                         temptimearray.add(i, mOriginalValuestime[i]);
 
                     }
-                    ArrayList<String> temtoytatusarralistsss= new ArrayList<String>();
+                    ArrayList<String> tempreadonarray= new ArrayList<String>();
                     for (int i = 0; i < mOriginalValuesmsgreadon.length; i++) {
-                        temtoytatusarralistsss.add(i, mOriginalValuesmsgreadon[i]);
+                        tempreadonarray.add(i, mOriginalValuesmsgreadon[i]);
 
                     }
 
@@ -334,18 +334,18 @@ public class DuplicateIDRequestAdapter extends BaseAdapter implements Filterable
                         tempidsarry.add(i, mOriginalValmobmasterid[i]);
 
                     }
-                    ArrayList<String>  semdatastringsarray = new ArrayList<String>();
+                    ArrayList<String>  tempmessageidsarray = new ArrayList<String>();
                     for (int i = 0; i < mOriginalValmobmasteridnew.length; i++) {
-                        semdatastringsarray.add(i, mOriginalValmobmasteridnew[i]);
+                        tempmessageidsarray.add(i, mOriginalValmobmasteridnew[i]);
 
                     }
-                    mob.setmOriginalValues(templistALideiHeIMain);
+                    mob.setmOriginalValues(tempsubjectarray);
                     mob.setmOriginalValuesdate(tempdatesarray);
                     mob.setmOriginalValuestime(temptimearray);
                     mob.setmOriginalValuesmonth_year(tempmontharray);
-                    mob.setmOriginalValuesmsgreadon(temtoytatusarralistsss);
+                    mob.setmOriginalValuesmsgreadon(tempreadonarray);
                     mob.setmOriginalValmobmasterid(tempidsarry);
-                    mob.setmOriginalValmobmasteridnew(semdatastringsarray);
+                    mob.setmOriginalValmobmasteridnew(tempmessageidsarray);
                 }
 
                 // Every non-empty constraint is matched against the mOriginal arrays, not the
