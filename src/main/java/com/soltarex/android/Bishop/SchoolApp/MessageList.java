@@ -240,11 +240,11 @@ public class MessageList extends Navigation {
         searchimgserachedit = (EditText) findViewById(R.id.searchimgserachedit);
 
 
-        // The choice mode set here is replaced by multiple-modal in method1.
+        // The choice mode set here is replaced by multiple-modal in showTab.
         listMsg.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         listMsg.setTextFilterEnabled(true);
-        // method1 uses the static views assigned just above, so they must be set before this call.
-        method1(MessageList.this,Util.selectedtabposition);
+        // showTab uses the static views assigned just above, so they must be set before this call.
+        showTab(MessageList.this,Util.selectedtabposition);
         swipposition=Util.selectedtabposition;
 
     }
@@ -253,7 +253,7 @@ public class MessageList extends Navigation {
      * This reloads from the server and rebuilds the list for tabposition. Without a connection
      * only the error alert is shown and the current list stays.
      */
-    public static void method(MessageList messageList, int tabposition) {
+    public static void reloadTab(MessageList messageList, int tabposition) {
 
         connectivityState = checkInternet.isConnected(connectivityManager);
         if (connectivityState) {
@@ -270,7 +270,7 @@ public class MessageList extends Navigation {
      * This rebuilds the message list for one tab from rows already loaded, without a network call.
      * It also installs the click, multi-select and search listeners on the shared static views.
      */
-    public static void method1(final MessageList messageList, int tabposition) {
+    public static void showTab(final MessageList messageList, int tabposition) {
         Util.selectedtabposition = tabposition;
         searchimgserachedit.setText("");
         finalmessagelist.clear();
@@ -742,7 +742,7 @@ public class MessageList extends Navigation {
                             Log.v("TabTitleList", "" + TabTitleList.toString());
                             Log.v("TabTitleList", "" + TabUnreadCount.toString());
                             // The list is built only after both tables are parsed, because the tab
-                            // strip and the filter in method1 read TabTitleList and
+                            // strip and the filter in showTab read TabTitleList and
                             // Messagelistrowarray.
                             populateViewPager();
 
@@ -839,7 +839,7 @@ public class MessageList extends Navigation {
     }
 
     /**
-     * This is a static variant of the fetch, used by method and after a delete. It parses the same
+     * This is a static variant of the fetch, used by reloadTab and after a delete. It parses the same
      * reply, replaces the static row and tab lists, and rebuilds the message list for tabposition.
      * The horizontal tab strip built in populateViewPager is not touched here.
      */
@@ -1003,7 +1003,7 @@ public class MessageList extends Navigation {
 
 
 
-                        // This is the same tab filtering as in method1, applied to the freshly
+                        // This is the same tab filtering as in showTab, applied to the freshly
                         // parsed rows. tabposition must still be a valid index into the new
                         // TabTitleList.
                         Util.selectedtabposition = tabposition;
@@ -1037,7 +1037,7 @@ public class MessageList extends Navigation {
                             DisplayAslist1[i] = finalmessagelist.get(i).getDisplayAslist1();
                             MessageSourcelist1[i] = finalmessagelist.get(i).getMessageSourcelist1();
                         }
-                        // The adapter and every listener below mirror method1. A change to one
+                        // The adapter and every listener below mirror showTab. A change to one
                         // copy needs the same change in the other.
                         adapterList = new MessageListAdapter(message,date1, month_year1, time1, subject1,0, MessageReadOn1, MobileMessageMasterId1, messageids1, DisplayAslist1, MessageSourcelist1);
                         listMsg.setAdapter(adapterList);

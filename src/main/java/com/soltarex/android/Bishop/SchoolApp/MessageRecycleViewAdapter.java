@@ -78,7 +78,7 @@ public class MessageRecycleViewAdapter extends RecyclerView.Adapter<MessageRecyc
 
                 // position is the value captured at bind time, not one looked up when the click
                 // happens.
-                MessageList.method(messageList123, position);
+                MessageList.reloadTab(messageList123, position);
                 // All registered rows are reset first so that the next line leaves only the
                 // clicked row white.
                 for (LinearLayout cardView : cardViewList) {
