@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageRecycleViewAdapter extends RecyclerView.Adapter<MessageRecycleViewAdapter.MyViewHolder> {
-    MessageList messageList123;
+    MessageList messageList;
     List<LinearLayout> cardViewList = new ArrayList<>();
     private ArrayList<String> Titlelist;
     private ArrayList<String> Countlist;
@@ -25,7 +25,7 @@ public class MessageRecycleViewAdapter extends RecyclerView.Adapter<MessageRecyc
      */
     public MessageRecycleViewAdapter(MessageList messageList, ArrayList<String> titlelist, ArrayList<String> countlist) {
 
-        this.messageList123 = messageList;
+        this.messageList = messageList;
         inflater = LayoutInflater.from(messageList);
         Titlelist = titlelist;
         Countlist = countlist;
@@ -69,7 +69,7 @@ public class MessageRecycleViewAdapter extends RecyclerView.Adapter<MessageRecyc
         cardViewList.add(holder.whitelinear);
         // Only the first registered row is highlighted
         for (LinearLayout cardView : cardViewList) {
-            cardView.setBackgroundColor(messageList123.getResources().getColor(R.color.white));
+            cardView.setBackgroundColor(messageList.getResources().getColor(R.color.white));
             break;
         }
         holder.clickliear.setOnClickListener(new View.OnClickListener() {
@@ -78,13 +78,13 @@ public class MessageRecycleViewAdapter extends RecyclerView.Adapter<MessageRecyc
 
                 // position is the value captured at bind time, not one looked up when the click
                 // happens.
-                MessageList.reloadTab(messageList123, position);
+                MessageList.reloadTab(messageList, position);
                 // All registered rows are reset first so that the next line leaves only the
                 // clicked row white.
                 for (LinearLayout cardView : cardViewList) {
-                    cardView.setBackgroundColor(messageList123.getResources().getColor(R.color.colorPrimary));
+                    cardView.setBackgroundColor(messageList.getResources().getColor(R.color.colorPrimary));
                 }
-                holder.whitelinear.setBackgroundColor(messageList123.getResources().getColor(R.color.white));
+                holder.whitelinear.setBackgroundColor(messageList.getResources().getColor(R.color.white));
                 // Any multi-delete selection is dropped whenever another row is chosen.
                 Util.multideletearrayList.clear();
 
