@@ -136,7 +136,7 @@ public class MFCalendar extends Navigation {
     int permisioncount = 0;
     Boolean flag = false;
     List<String> permissionslist = new ArrayList<>();
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_CALENDAR = 1;
     private void loadEvents() {
         addEvents(-1, -1);
     }
@@ -629,7 +629,7 @@ public class MFCalendar extends Navigation {
 
     /**
      * Requests only the calendar permissions still missing, using request code
-     * MY_PERMISSIONS_REQUEST_READ_CONTACTS, and the sync prompt then follows in
+     * MY_PERMISSIONS_REQUEST_CALENDAR, and the sync prompt then follows in
      * onRequestPermissionsResult. When both are already granted, the prompt is shown at once.
      */
     private void checkPermission() {
@@ -650,7 +650,7 @@ public class MFCalendar extends Navigation {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Permissions.isEmpty()) {
-                ActivityCompat.requestPermissions(MFCalendar.this, Permissions.toArray(new String[Permissions.size()]), MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(MFCalendar.this, Permissions.toArray(new String[Permissions.size()]), MY_PERMISSIONS_REQUEST_CALENDAR);
             } else {
 
 
@@ -698,7 +698,7 @@ public class MFCalendar extends Navigation {
 
 
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_CALENDAR:
                 permissionslist.clear();
                 flag = false;
                 for (int i = 0; i < permissions.length; i++) {

@@ -114,7 +114,7 @@ public class MFCalendarStaff extends Navigation {
 
     Context context;
     String JsonRes;
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_CALENDAR = 1;
     List<String> Permissions;
 
     /******* Calendar view variables ****/
@@ -168,10 +168,8 @@ public class MFCalendarStaff extends Navigation {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Permissions.isEmpty()) {
-                // Request code 1 must equal MY_PERMISSIONS_REQUEST_READ_CONTACTS, or the result
-                // falls through to the default branch and no fetch happens.
                 ActivityCompat.requestPermissions(this,
-                        Permissions.toArray(new String[Permissions.size()]), 1);
+                        Permissions.toArray(new String[Permissions.size()]), MY_PERMISSIONS_REQUEST_CALENDAR);
             } else {
                 //permission is done
                 final Dialog dialog = new Dialog(this);
@@ -215,7 +213,7 @@ public class MFCalendarStaff extends Navigation {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_CALENDAR:
                 permissionslist.clear();
                 flag = false;
                 for (int i = 0; i < permissions.length; i++) {

@@ -94,7 +94,7 @@ import org.jsoup.select.Elements;
 
 public class MessageDetails extends Activity {
     int MobileMessageMasterId;
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1;
     int totalMessages;
     TextView txtSubjectDetail, txtDateDetail, txtTimeDetail, emptytext, datetext, timetext, assignclass, monthDDDetails, textview;
     ImageButton imgBtnNextMsgDetailAct;
@@ -1945,7 +1945,7 @@ public class MessageDetails extends Activity {
             if (!Permissions.isEmpty()) {
                 ActivityCompat.requestPermissions(MessageDetails.this,
                         Permissions.toArray(new String[Permissions.size()]),
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 if (downloadlist.get(downloadposition).contains(".PDF")
                         || downloadlist.get(downloadposition).contains(".pdf")) {
@@ -1963,7 +1963,7 @@ public class MessageDetails extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestcode, String[] permissions, int[] grantResults) {
         switch (requestcode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE:
                 permissionslist.clear();
                 flag1 = false;
                 for (int i = 0; i < permissions.length; i++) {

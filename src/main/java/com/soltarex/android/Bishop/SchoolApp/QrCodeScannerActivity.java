@@ -62,7 +62,7 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
 
     SharedPreferences sharedPreferences;
     ProgressDialog pDialog;
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_CAMERA = 1;
     TextView toolbar_title;
     TextView toolbarTitle;
     ImageView toolbar_Logo;
@@ -239,7 +239,7 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Permissions.isEmpty()) {
                 ActivityCompat.requestPermissions(this, Permissions.toArray(new String[Permissions.size()]),
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_CAMERA);
             } else
                 {
                 mScannerView.setResultHandler(this);
@@ -265,7 +265,7 @@ public class QrCodeScannerActivity extends Navigation implements ZXingScannerVie
         switch (requestCode) {
             // This is the request code passed by checkPermission. Any other code goes to the
             // superclass.
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            case MY_PERMISSIONS_REQUEST_CAMERA: {
                 permissionslist.clear();
                 // If request is cancelled, the result arrays are empty.
                 for (int i = 0; i < permissions.length; i++) {

@@ -100,7 +100,7 @@ public class SplashScreenActivity extends FragmentActivity {
     int[] StudentId1,Refid,Locid,Acyear,Fyear;
     Bitmap[] profileImage;
     private ProgressDialog pDialog;
-    public static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1;
     public static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
 
     List<String> permissionslist = new ArrayList<>();
@@ -345,7 +345,7 @@ public class SplashScreenActivity extends FragmentActivity {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Permissions.isEmpty()) {
-                ActivityCompat.requestPermissions(SplashScreenActivity.this,Permissions.toArray(new String[Permissions.size() ]), 1);
+                ActivityCompat.requestPermissions(SplashScreenActivity.this,Permissions.toArray(new String[Permissions.size() ]), MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
             }
             else{
                 start();
@@ -357,7 +357,7 @@ public class SplashScreenActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE:
             {
 
                 permissionslist.clear();

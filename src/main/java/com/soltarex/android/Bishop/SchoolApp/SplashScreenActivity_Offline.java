@@ -60,7 +60,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class SplashScreenActivity_Offline extends FragmentActivity {
 
-    public final static int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
+    public final static int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 2;
     int i = 0, permisioncount = 0;
     Boolean flag = false;
     List<String> Permissions, permissionslist = new ArrayList<String>();
@@ -531,7 +531,7 @@ public class SplashScreenActivity_Offline extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE:
 
                 // permisioncount counts grants only. permissionslist receives one
                 // "Granted"/"Denied" entry per permission, inserted at the same index as in

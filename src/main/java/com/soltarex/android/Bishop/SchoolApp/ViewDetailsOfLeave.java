@@ -153,7 +153,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
     /**
      * Request code used for the camera permission request.
      */
-    public static final int  MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int  MY_PERMISSIONS_REQUEST_CAMERA = 1;
     List<String> permissionslist = new ArrayList<>();
     List<String> Permissions;
     /**
@@ -701,7 +701,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
         if (currentAPIVersion >= Build.VERSION_CODES.M) {
 
             if(!Permissions.isEmpty()) {
-                ActivityCompat.requestPermissions(this, Permissions.toArray(new String[Permissions.size()]), MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                ActivityCompat.requestPermissions(this, Permissions.toArray(new String[Permissions.size()]), MY_PERMISSIONS_REQUEST_CAMERA);
             } else
             {
                 if(Util.getNetworkType(ViewDetailsOfLeave.this).equalsIgnoreCase("2g"))
@@ -896,7 +896,7 @@ public class ViewDetailsOfLeave extends AppCompatActivity
         switch (requestCode)
         {
 
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_CAMERA:
 
                 flag1=false;
                 permissionslist.clear();
