@@ -592,7 +592,7 @@ public class StudentProfile extends Navigation{
 
 		// This is the request code reported by the crop activity started from editpic. Results
 		// from any other request code are ignored.
-		if (reqCode == 203) {
+		if (reqCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(data);
 			if (resultCode == RESULT_OK) {
 				Bitmap bm = null;
