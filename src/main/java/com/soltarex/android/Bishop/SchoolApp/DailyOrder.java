@@ -1066,8 +1066,8 @@ public class DailyOrder extends Navigation implements DatePicker.OnDateChangedLi
             float ratio = Math.min(
                     (float) maxImageSize / realImage.getWidth(),
                     (float) maxImageSize / realImage.getHeight());
-            int width = Math.round((float) ratio * realImage.getWidth());
-            int height = Math.round((float) ratio * realImage.getHeight());
+            int width = Math.round(ratio * realImage.getWidth());
+            int height = Math.round(ratio * realImage.getHeight());
 
             Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                     height, filter);

@@ -1961,8 +1961,8 @@ public class DailyOrderForStaff extends Navigation implements
 								 boolean filter) {
 			float ratio = Math.min((float) maxImageSize / realImage.getWidth(),
 					(float) maxImageSize / realImage.getHeight());
-			int width = Math.round((float) ratio * realImage.getWidth());
-			int height = Math.round((float) ratio * realImage.getHeight());
+			int width = Math.round(ratio * realImage.getWidth());
+			int height = Math.round(ratio * realImage.getHeight());
 
 			Bitmap newBitmap = Bitmap
 					.createScaledBitmap(realImage, width, height, filter);

@@ -1204,8 +1204,8 @@ public class DigitalDiary_Details extends AppCompatActivity {
                     (float) maxImageSize / realImage.getWidth(),
                     (float) maxImageSize / realImage.getHeight());
             //Setting image size according to the ratio calculated above.
-            int width = Math.round((float) ratio * realImage.getWidth());
-            int height = Math.round((float) ratio * realImage.getHeight());
+            int width = Math.round(ratio * realImage.getWidth());
+            int height = Math.round(ratio * realImage.getHeight());
             //creating scaled bitmap to make image smaller.
             Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                     height, filter);

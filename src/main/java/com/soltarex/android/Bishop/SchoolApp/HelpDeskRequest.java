@@ -298,7 +298,7 @@ public class HelpDeskRequest extends Activity {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 				byte[] b = baos.toByteArray();
-				long length = (long) b.length;
+				long length = b.length;
 				Log.v("LengthofImage",  String.valueOf(length));
 
 				SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
@@ -362,7 +362,7 @@ public class HelpDeskRequest extends Activity {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				myBitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 				byte[] b = baos.toByteArray();
-				long length = (long) b.length;
+				long length = b.length;
 				Log.v("LengthofImage",  String.valueOf(length));
 
  Util.uprofil_pic_bitmap_forattachment =myBitmap;

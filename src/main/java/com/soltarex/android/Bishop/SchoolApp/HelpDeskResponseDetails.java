@@ -471,7 +471,7 @@ public class HelpDeskResponseDetails extends Activity {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
-                long lengthofimage = (long) baos.toByteArray().length;
+                long lengthofimage = baos.toByteArray().length;
                 Log.v("LengthofImage", String.valueOf(lengthofimage));
 
                 SimpleDateFormat df = new SimpleDateFormat("ddMMyyyy", Locale.US);
@@ -701,7 +701,7 @@ public class HelpDeskResponseDetails extends Activity {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 
-                long lengthofimage = (long) baos.toByteArray().length;
+                long lengthofimage = baos.toByteArray().length;
                 Log.v("LengthofImage", String.valueOf(lengthofimage));
 
                 Util.uprofil_pic_bitmap_forattachment = bm;

@@ -766,7 +766,7 @@ public class StaffDuty extends Navigation {
         public void setinflator(LayoutInflater inflator,
                                 Context context2) {
             minflator = inflator;
-            activity = (Context) context2;
+            activity = context2;
 
         }
     }
