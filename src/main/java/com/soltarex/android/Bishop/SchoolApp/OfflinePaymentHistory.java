@@ -450,14 +450,14 @@ public class OfflinePaymentHistory extends Navigation  implements NumberPicker.O
             @Override
             public byte[] getBody() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("code", String.valueOf("0"));
-                params.put("Pid", String.valueOf("0"));
+                params.put("code", "0");
+                params.put("Pid", "0");
                 params.put("UserID", String.valueOf(Util.StudentId));
                 // The server tells the two calls apart only by Command. Both post to the same
                 // path.
-                params.put("Command", String.valueOf("GetOfflineHistory"));
-                params.put("ID", String.valueOf("0"));
-                params.put("V_No", String.valueOf("0"));
+                params.put("Command", "GetOfflineHistory");
+                params.put("ID", "0");
+                params.put("V_No", "0");
                 // The year filter for the history. GetYear sends "0" here because it asks for the
                 // year list instead.
                 params.put("year", String.valueOf(yr));
@@ -639,13 +639,13 @@ public class OfflinePaymentHistory extends Navigation  implements NumberPicker.O
             @Override
             public byte[] getBody() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("code", String.valueOf("0"));
-                params.put("Pid", String.valueOf("0"));
+                params.put("code", "0");
+                params.put("Pid", "0");
                 params.put("UserID", String.valueOf(Util.StudentId));
-                params.put("Command", String.valueOf("GetFinancialYear"));
-                params.put("ID", String.valueOf("0"));
-                params.put("V_No", String.valueOf("0"));
-                params.put("year", String.valueOf("0"));
+                params.put("Command", "GetFinancialYear");
+                params.put("ID", "0");
+                params.put("V_No", "0");
+                params.put("year", "0");
 
 
                 Log.v("requestpar", String.valueOf(params));

@@ -1341,7 +1341,7 @@ public class Register extends AppCompatActivity {
                                     }
 
                                     //-------------------------------------------------------//
-                                    lastMsgTime[j]=json.getString("LastMessageTime").toString().toString();
+                                    lastMsgTime[j]=json.getString("LastMessageTime").toString();
                                     if(lastMsgTime[j].length()==0){
                                         updatedLastMessageTime[j]="No Messages";
                                     }else {
@@ -1354,7 +1354,7 @@ public class Register extends AppCompatActivity {
                                     Log.v("UserType[i]", String.valueOf(Util.UserTypeName[j]));
 
                                     String Path = json.getString("Path").toString().trim();
-                                    String LastMessageTime = json.getString("LastMessageTime").toString().toString();
+                                    String LastMessageTime = json.getString("LastMessageTime").toString();
                                     boolean status;
                                     status = db.hasObject(String.valueOf(StudentsId[j]));
                                     Log.v("boolean", String.valueOf(status));

@@ -939,7 +939,7 @@ public class SplashScreenActivity extends FragmentActivity {
                                         Util.uauserimages.add(defaultBitmap);
                                     }
 
-                                    String lstmsgTime = obj.getString("LastMessageTime").toString().toString();
+                                    String lstmsgTime = obj.getString("LastMessageTime").toString();
                                     LastMessageTime[i] = lstmsgTime;
                                     if(LastMessageTime[i].length()==0){
                                         updateDates[i] = "No Messages";
@@ -957,7 +957,7 @@ public class SplashScreenActivity extends FragmentActivity {
                                     Log.v("UserType[i]",String.valueOf(Util.UserTypeName[i]));
 
                                     String ImagePath=obj.getString("Path").toString().trim();
-                                    String lstmessagetime=obj.getString("LastMessageTime").toString().toString();
+                                    String lstmessagetime=obj.getString("LastMessageTime").toString();
                                     try{
                                         Util.ImagePathList.add(obj.getString("ImagePath").toString().trim());
                                     }catch(Exception e) {

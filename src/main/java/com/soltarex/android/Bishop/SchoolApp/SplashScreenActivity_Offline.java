@@ -805,11 +805,11 @@ public class SplashScreenActivity_Offline extends FragmentActivity {
             String status = response.getProperty(0).toString();
             Log.v(" sendregisterid res:: ", "" + status);
         } catch (final NullPointerException e) {
-            Log.v("response", e.toString().toString());
+            Log.v("response", e.toString());
         } catch (final SocketTimeoutException e) {
-            Log.v("response", e.toString().toString());
+            Log.v("response", e.toString());
         } catch (final Exception e) {
-            Log.v("response", e.toString().toString());
+            Log.v("response", e.toString());
         }
     }
 

@@ -1108,7 +1108,7 @@ public class StudentProfilePics extends Navigation {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        Util.SId=savedInstanceState.getString(String.valueOf("Sid"));
+        Util.SId=savedInstanceState.getString("Sid");
     }
 
     /**
@@ -1119,7 +1119,7 @@ public class StudentProfilePics extends Navigation {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putString(String.valueOf("Sid"),Util.SId);
+        outState.putString("Sid",Util.SId);
     }
 
     @Override

@@ -426,7 +426,7 @@ public class ViewRoute extends Navigation {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("LocationID", String.valueOf(Util.Location_id));
                 params.put("Code", String.valueOf(Util.selectedstudentid));
-                params.put("TripScheduleName", String.valueOf("Pick"));
+                params.put("TripScheduleName", "Pick");
                 Log.v("requestpar", String.valueOf(params));
 
                 // Sends the three parameters as a JSON object of strings. getBytes uses the
@@ -666,7 +666,7 @@ public class ViewRoute extends Navigation {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("LocationID", String.valueOf(Util.Location_id));
                 params.put("Code", String.valueOf(Util.selectedstudentid));
-                params.put("TripScheduleName", String.valueOf("Drop"));
+                params.put("TripScheduleName", "Drop");
                 Log.v("requestpar", String.valueOf(params));
 
                 return new JSONObject(params).toString().getBytes();

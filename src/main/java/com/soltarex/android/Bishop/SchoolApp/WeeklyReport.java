@@ -365,12 +365,12 @@ private String TAG = OnlinePayHistory.class.getSimpleName();
                 HashMap<String, String> n = new HashMap<String, String>();
                 // code and wid are always sent as "0". The dates are the MM/dd/yyyy forms, and
                 // userid comes from Util.StudentId.
-                n.put("code", String.valueOf("0") );
+                n.put("code", "0" );
                 // getBody runs when the queue sends the request, so it reads whatever the static
                 // API dates hold at that moment, not when GetWeekReport was called.
                 n.put("dtFrmDate", String.valueOf(firstWkDayapi) );
 				n.put("dtToDate", String.valueOf(lastWkDayapi) );
-                n.put("wid", String.valueOf("0") );
+                n.put("wid", "0" );
                 n.put("userid", String.valueOf(Util.StudentId) );
 				Log.v("requestpar", String.valueOf(n));
                 JSONObject jsonBody = new JSONObject(n);
@@ -446,13 +446,13 @@ Calendar cal = Calendar.getInstance();
 		firstWkDay = String.valueOf(cal.get(Calendar.DATE)+"/"+String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+ cal.get(Calendar.YEAR));
 		// The API gets MM/dd/yyyy with zero padding, while the screen shows dd/MM/yyyy. For DATE 3
 		// and MONTH 5 (zero-based), display is "3/6/yyyy" and the API gets "06/03/yyyy".
-		String startdd=cal.get(Calendar.DATE)<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
-		String startmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
+		String startdd=cal.get(Calendar.DATE)<10 ? "0" + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
+		String startmm=cal.get(Calendar.MONTH)+1<10 ? "0" + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 		firstWkDayapi = startmm+"/"+startdd+"/"+ cal.get(Calendar.YEAR);
 		cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
 		lastWkDay = String.valueOf(cal.get(Calendar.DATE)+"/"+String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+ cal.get(Calendar.YEAR));
-		String enddd=cal.get(Calendar.DATE)<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
-		String endmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
+		String enddd=cal.get(Calendar.DATE)<10 ? "0" + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
+		String endmm=cal.get(Calendar.MONTH)+1<10 ? "0" + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 		lastWkDayapi = endmm+"/"+enddd+"/"+ cal.get(Calendar.YEAR);
 		cal.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
 		// weekOffset is today's WEEK_OF_MONTH. The prev and next buttons step it and resolve it
@@ -507,12 +507,12 @@ Calendar cal = Calendar.getInstance();
 				cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				cal.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
 				firstWkDay = cal.get(Calendar.DATE)+"/"+String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+ cal.get(Calendar.YEAR);
-				String startdd=cal.get(Calendar.DATE)<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
-				String startmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
+				String startdd=cal.get(Calendar.DATE)<10 ? "0" + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
+				String startmm=cal.get(Calendar.MONTH)+1<10 ? "0" + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 				firstWkDayapi = startmm +"/"+startdd+"/"+ cal.get(Calendar.YEAR);
 				cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
-				String enddd=cal.get(Calendar.DATE)<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
-				String endmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
+				String enddd=cal.get(Calendar.DATE)<10 ? "0" + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
+				String endmm=cal.get(Calendar.MONTH)+1<10 ? "0" + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 				lastWkDay = String.valueOf(cal.get(Calendar.DATE)+"/"+String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+ cal.get(Calendar.YEAR));
 				lastWkDayapi = endmm +"/"+enddd+"/"+ cal.get(Calendar.YEAR);
 				Log.v("First and last day", firstWkDay + lastWkDay);
@@ -552,12 +552,12 @@ Calendar cal = Calendar.getInstance();
 				cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 				cal.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
 				firstWkDay = cal.get(Calendar.DATE)+"/"+String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+ cal.get(Calendar.YEAR);
-				String startdd=cal.get(Calendar.DATE)<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
-				String startmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
+				String startdd=cal.get(Calendar.DATE)<10 ? "0" + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
+				String startmm=cal.get(Calendar.MONTH)+1<10 ? "0" + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 				firstWkDayapi = startmm +"/"+startdd+"/"+ cal.get(Calendar.YEAR);
 				cal.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
-				String enddd=cal.get(Calendar.DATE)<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
-				String endmm=cal.get(Calendar.MONTH)+1<10 ? String.valueOf("0") + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
+				String enddd=cal.get(Calendar.DATE)<10 ? "0" + String.valueOf(cal.get(Calendar.DATE)) : String.valueOf(cal.get(Calendar.DATE));
+				String endmm=cal.get(Calendar.MONTH)+1<10 ? "0" + String.valueOf(cal.get(Calendar.MONTH)+1) : String.valueOf(cal.get(Calendar.MONTH)+1);
 				lastWkDay = String.valueOf(cal.get(Calendar.DATE)+"/"+String.valueOf(cal.get(Calendar.MONTH)+1)+"/"+ cal.get(Calendar.YEAR));
 				lastWkDayapi = endmm +"/"+enddd+"/"+ cal.get(Calendar.YEAR);
 				Log.v("First and last day", firstWkDay + lastWkDay);
