@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Time tables of students and staff, and the daily orders (issue 9, jobs 1-4). */
+/** Time tables of students and staff, and the daily orders. */
 public class TimetableTest extends AppTest {
 
     /** The first period of each weekday of Aarav's class V-A in stubs/school.json. */
