@@ -43,6 +43,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class HelpDeskResponce extends Navigation {
 
@@ -277,12 +278,11 @@ public class HelpDeskResponce extends Navigation {
                 } else {
                     nocomplaintstext.setVisibility(View.GONE);
                     list.setVisibility(View.VISIBLE);
-                    // Removing every backslash turns the escaped payload into parseable JSON. For
-                    // example, {\"Table\":[]} becomes {"Table":[]}.
-                    response1 = response1.toString().replaceAll("\\\\", "");
+                    // The reply is a JSON string holding the object. Decoding it keeps quotes and
+                    // backslashes inside a description.
                     Log.v("Response", response1);
                     try {
-                        JSONObject obj = new JSONObject(response1.toString());
+                        JSONObject obj = new JSONObject(new JSONTokener(response).nextValue().toString());
                         JSONArray jsonArray = obj.getJSONArray("Table");
                         int size = jsonArray.length();
                         Log.v("Size of Json Array", "" + size);

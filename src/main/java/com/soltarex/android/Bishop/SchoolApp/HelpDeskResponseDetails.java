@@ -29,6 +29,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,10 +55,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
@@ -70,6 +69,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class HelpDeskResponseDetails extends Activity {
 
@@ -281,27 +281,10 @@ public class HelpDeskResponseDetails extends Activity {
                     .load(ImageName.get(0))
                     .into(imageview);
 
-            Drawable drawable = null;
-            Bitmap bitmap = null;
-            URL url = null ;
-            try {
-                url = new URL(ImageName.get(0));
-
-                HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-
-                bitmap = BitmapFactory.decodeStream(input);
-                drawable = new BitmapDrawable(getResources(), bitmap);
-
-            } catch (IOException e)
-            {
-                e.printStackTrace();
-            }
-            // bitmap stays null if the download fails. A row entry is still added, so imagbitmap
-            // keeps the same length as the other lists.
-            imagbitmap.add(bitmap);
+            // The picture is downloaded on a thread of its own; until it arrives, or if it can't
+            // be had, the row's entry is null. imagbitmap keeps the same length as the other lists.
+            imagbitmap.add(null);
+            downloadImage(imagbitmap.size() - 1, ImageName.get(0));
         }
 
         // The adapter gets the live lists. After each change a new adapter is built over them and
@@ -1142,6 +1125,36 @@ public class HelpDeskResponseDetails extends Activity {
     }
 
     /**
+     * Downloads the picture of row `row` on a thread of its own, off the main thread, and shows it
+     * in the list once it arrives. A name that is no address, or a failed download, leaves the
+     * row's entry null.
+     */
+    private void downloadImage(final int row, final String address) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                final Bitmap shown = bitmap;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        imagbitmap.set(row, shown);
+                        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
      * Fetches every response for this request (Command GETALLRESPONSE_HELPDESK) and appends them
      * after the request row taken from the intent.
      */
@@ -1171,7 +1184,9 @@ public class HelpDeskResponseDetails extends Activity {
                     }
                     else {
 
-                        String a =response.substring(1,response.length()-1).toString().replaceAll("\\\\",""); ;
+                        // The reply is a JSON string holding the array; decoding it keeps quotes and
+                        // backslashes inside a description.
+                        String a = new JSONTokener(response).nextValue().toString();
                         Log.v("Response",a);
                         JSONArray jArray = new JSONArray(a.toString());
                         int len3 = jArray.length();
@@ -1211,36 +1226,8 @@ public class HelpDeskResponseDetails extends Activity {
                                 else
                                 {
 
-                                    URL url = null ;
-                                    URL newurl = null;
-                                    try {
-                                        newurl = new URL(oj.getString("ImageName").toString());
-                                    } catch (MalformedURLException mE) {
-                                        mE.printStackTrace();
-                                    }
-                                    Bitmap mIcon_val = null ;
-                                    url = newurl;
-                                    HttpURLConnection connection = null;
-                                    try {
-                                        connection = (HttpURLConnection) url.openConnection();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                    connection.setDoInput(true);
-                                    try {
-                                        connection.connect();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                    InputStream input = null;
-                                    try {
-                                        input = connection.getInputStream();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-
-                                    mIcon_val = BitmapFactory.decodeStream(input);
-                                    imagbitmap.add(mIcon_val);
+                                    imagbitmap.add(null);
+                                    downloadImage(imagbitmap.size() - 1, oj.getString("ImageName"));
 
                                 }
 

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import school.SchoolServer;
 
 /** Help desk requests and their conversations, duplicate ID card requests. */
 public class HelpDeskTest extends AppTest {
@@ -233,6 +236,36 @@ public class HelpDeskTest extends AppTest {
     }
 
     @Test
+    public void quotesInDescriptionsKeepTheRequestsAndTheConversationLoading() throws Exception {
+        server.data().getJSONObject("helpdesk").getJSONArray("requests").getJSONObject(1)
+                .put("Description", "Please add a \"veg\" option on Fridays.");
+        responses(302).getJSONObject(0).put("Description", "We asked the caterer for a \"veg\" plate.");
+        Activity desk = openMenu(launch(), "Help Desk");
+        ListView list = desk.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        ListView conversation = tap(desk, list, 0).findViewById(R.id.listview);
+        assertTrue(rowShows(conversation, 0, "Please add a \"veg\" option on Fridays."));
+        assertTrue(rowShows(conversation, 1, "We asked the caterer for a \"veg\" plate."));
+    }
+
+    @Test
+    public void responsePicturesAreShownAndOneNamedWithoutAnAddressIsLeftOut() throws Exception {
+        Activity desk = openMenu(launch(), "Help Desk");
+        JSONArray rows = new JSONArray();
+        for (String image : new String[] {server.fileUrl("annual_day.png"), "30220240703090000.jpg"}) {
+            rows.put(new JSONObject().put("HelpdeskReasonID", "3").put("HelpDeskReqID", "302")
+                    .put("Description", "Photo " + rows.length()).put("ImageName", image).put("Status", "PROGRESS")
+                    .put("RequestDate", "03 Jul 2024").put("RequestTime", "09:00 AM").put("CreatedBy", "2002"));
+        }
+        server.on(HELP_DESK, body -> SchoolServer.wrapped(rows.toString()));
+        ListView conversation = tap(desk, desk.findViewById(R.id.listview), 0).findViewById(R.id.listview);
+        assertEquals(3, conversation.getAdapter().getCount());
+        assertNotNull(picture(conversation, 1));
+        assertTrue(rowShows(conversation, 2, "Photo 1"));
+        assertNull(picture(conversation, 2));
+    }
+
+    @Test
     public void retryReopensTheScreenThatFailed() {
         Activity home = launch();
         Activity desk = openMenu(home, "Help Desk");
@@ -279,6 +312,11 @@ public class HelpDeskTest extends AppTest {
 
     private static boolean rowShows(ListView list, int position, String text) {
         return showsText(list.getAdapter().getView(position, null, list), text);
+    }
+
+    private static Bitmap picture(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.attachfilebyuser)).getDrawable()).getBitmap();
     }
 
     private static int bubble(View row) {
