@@ -125,6 +125,29 @@ public class StudentProfilePics extends Navigation {
             pDialog.dismiss();
     }
 
+    /**
+     * Downloads and decodes the picture on a thread of its own and shows it in view on the main
+     * thread. A failed fetch leaves the view's picture as it is.
+     */
+    private void showFromUrl(final URL url, final ImageView view) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final Bitmap b = decodeFromUrl(url);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageBitmap(b);
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
     private Bitmap decodeFromUrl(URL url) throws IOException {
         InputStream in = (InputStream) url.getContent();
         try {
@@ -238,21 +261,17 @@ public class StudentProfilePics extends Navigation {
                                 licensetext.setTypeface(txtregulardetail);
                                 fathertxt.setTypeface(txtregulardetail);
 
-                                // The photo is fetched and decoded synchronously inside the
-                                // response callback. That callback runs on the main thread, so
-                                // this download is only allowed because of the StrictMode policy
-                                // set in onCreate.
+                                // The photo is fetched and decoded on a thread of its own
+                                // (showFromUrl), not in the response callback on the main thread.
                                 if (!profilepic.equals(null)) {
                                     try {
-                                        Bitmap b = null;
                                         // A path without a protocol throws MalformedURLException,
                                         // and a failed fetch throws IOException. Both are only
                                         // logged and the row keeps its default image. If the
                                         // stream can't be decoded, decodeStream returns null,
                                         // which clears the image.
                                         URL fb = new URL(profilepic.get(i));
-                                        b = decodeFromUrl(fb);
-                                        driver.setImageBitmap(b);
+                                        showFromUrl(fb, driver);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -556,13 +575,11 @@ public class StudentProfilePics extends Navigation {
 
                                 if (!dphotopath.equals(null)) {
                                     try{
-                                        Bitmap b = null;
-                                        // Same synchronous download as the sibling rows. A bad
+                                        // Same download as the sibling rows. A bad
                                         // path or a failed fetch leaves the layout's default
                                         // picture in place.
                                         URL fb = new URL(dphotopath.get(i));
-                                        b = decodeFromUrl(fb);
-                                        driver.setImageBitmap(b);
+                                        showFromUrl(fb, driver);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -625,10 +642,8 @@ public class StudentProfilePics extends Navigation {
 
                                 if (!cphotopath.equals(null)) {
                                     try{
-                                        Bitmap b = null;
                                         URL fb = new URL(cphotopath.get(i));
-                                        b = decodeFromUrl(fb);
-                                        driver.setImageBitmap(b);
+                                        showFromUrl(fb, driver);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -681,10 +696,8 @@ public class StudentProfilePics extends Navigation {
 
                                 if (!gphotopath.equals(null)) {
                                     try {
-                                        Bitmap b = null;
                                         URL fb = new URL(gphotopath.get(i));
-                                        b = decodeFromUrl(fb);
-                                        driver.setImageBitmap(b);
+                                        showFromUrl(fb, driver);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -735,10 +748,8 @@ public class StudentProfilePics extends Navigation {
 
                                 if (!ophotopath.equals(null)) {
                                     try {
-                                        Bitmap b = null;
                                         URL fb = new URL(ophotopath.get(i));
-                                        b = decodeFromUrl(fb);
-                                        driver.setImageBitmap(b);
+                                        showFromUrl(fb, driver);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     } catch (IOException e) {
@@ -871,12 +882,10 @@ public class StudentProfilePics extends Navigation {
                         // is attempted.
                         if (fatherprofilepic != null){
                             try {
-                                Bitmap b=null;
                                 // A failed fetch or a bad path leaves the father image at its
                                 // layout default. The mother image is still attempted afterwards.
                                 URL fb=new URL(fatherprofilepic);
-                                b= decodeFromUrl(fb);
-                                father.setImageBitmap(b);
+                                showFromUrl(fb, father);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -885,10 +894,8 @@ public class StudentProfilePics extends Navigation {
                         }
                         if (mprofilepic != null){
                             try {
-                                Bitmap b=null;
                                 URL fb=new URL(mprofilepic);
-                                b= decodeFromUrl(fb);
-                                mother.setImageBitmap(b);
+                                showFromUrl(fb, mother);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
@@ -1007,9 +1014,9 @@ public class StudentProfilePics extends Navigation {
                 finish();
             }
         });
-        // permitAll lets the photo downloads run on the main thread, where Volley delivers
-        // responses. Without it, URL.getContent there throws NetworkOnMainThreadException. The
-        // policy must be set before any response arrives.
+        // permitAll lets the list adapters' photo downloads run on the main thread; without it,
+        // URL.getContent there throws NetworkOnMainThreadException. The response handlers download
+        // their photos on threads of their own (showFromUrl).
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -1223,8 +1230,7 @@ public class StudentProfilePics extends Navigation {
             guardianaddtext.setTypeface(txtregular);
             drivertxt.setTypeface(txtregular);
 
-            // This is the same synchronous download as in the response handlers, now run during
-            // list layout on the main thread.
+            // The photo is downloaded synchronously, during list layout on the main thread.
             if(!gphotopath.equals(null)){
                 try {
                     Bitmap b=null;
