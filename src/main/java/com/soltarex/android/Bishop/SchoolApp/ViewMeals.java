@@ -321,7 +321,7 @@ public class ViewMeals extends Navigation implements DatePicker.OnDateChangedLis
             }
         });
         try {
-            SimpleDateFormat orderSdf = new SimpleDateFormat("dd/MM/yyyy");
+            SimpleDateFormat orderSdf = new SimpleDateFormat("MM/dd/yyyy");
             Date ordedDate = orderSdf.parse(today_date);
             orderSdf.applyPattern("MM/dd/yyyy");
             String fmt = orderSdf.format(ordedDate);

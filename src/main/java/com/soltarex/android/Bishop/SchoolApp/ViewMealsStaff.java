@@ -241,7 +241,7 @@ public class ViewMealsStaff extends Navigation implements DatePicker.OnDateChang
 	
 		
 		try {
-			SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM/yyyy");
+			SimpleDateFormat inputFormat = new SimpleDateFormat("MM/dd/yyyy");
 			SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy");
 			Date date1 = inputFormat.parse(todayDate);
 			String out = outputFormat.format(date1);
